@@ -1,0 +1,109 @@
+package com.veltezo.askdeerexpress;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.veltezo.askdeerexpress.dao.beas.DBHelper;
+import com.veltezo.askdeerexpress.dao.entity.SysConfig;
+import com.veltezo.askdeerexpress.service.SysConfigService;
+import com.veltezo.askdeerexpress.utils.BeanFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * Base of the screen tests: the backend replacement runs for each test, the local store starts empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        DBHelper.getDbHelper().getDbUtils().delete(SysConfig.class);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive there). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static SysConfigService service() {
+        return (SysConfigService) BeanFactory.getServiceBean("SysConfig", RuntimeEnvironment.getApplication());
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected static void waitForToast(int id) {
+        waitFor(() -> string(id).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A registered member whose login the app has stored, as after a sign-in. */
+    protected Store.Member signIn() {
+        Store.Member m = backend.store.addMember("86", "13800000001", "secret");
+        service().saveSysUser(Backend.json(backend.store.hyUser(m, backend.store.login(m))));
+        return m;
+    }
+
+    /** A Handler that records each reply's what and "apply" value. */
+    protected static class Replies extends Handler {
+        public final List<Message> messages = new ArrayList<>();
+
+        public Replies() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            Message copy = new Message();
+            copy.copyFrom(msg);
+            messages.add(copy);
+        }
+
+        public Message await() {
+            waitFor(() -> !messages.isEmpty());
+            return messages.get(0);
+        }
+    }
+}
