@@ -31,9 +31,19 @@ public class Store {
         public boolean locked;
     }
 
+    /** A member's receiving address; country, city and cityQy are the names along regionPath. */
+    public static class Address {
+        public long id;
+        public Member member;
+        public String linkUsername, tel, regionPath, country, city, cityQy, district, address;
+        public int isDef;
+        public BigDecimal latitude, longitude;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -158,6 +168,20 @@ public class Store {
                 "userComname", m.userComname, "fyJsTypeName", m.fyJsTypeName,
                 "serviceSysName", m.serviceSysName, "serviceSysTel", m.serviceSysTel,
                 "serviceSysWX", m.serviceSysWX, "serviceSysQQ", m.serviceSysQQ);
+    }
+
+    /** The member's addresses, in the order they were added. */
+    public synchronized List<Address> addresses(Member m) {
+        List<Address> out = new ArrayList<>();
+        for (Address a : addresses) if (a.member == m) out.add(a);
+        return out;
+    }
+
+    /** The HyUserAddress JSON of an address. */
+    public static Map<String, Object> hyUserAddress(Address a) {
+        return Backend.obj("hyUserAddressId", a.id, "linkUsername", a.linkUsername, "tel", a.tel, "country", a.country,
+                "city", a.city, "cityQy", a.cityQy, "address", a.address, "district", a.district,
+                "regionPath", a.regionPath, "isDef", a.isDef);
     }
 
     /** Keeps an uploaded file and returns the path it is served under (on any image host). */

@@ -209,10 +209,10 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                             } else {
                                 if (wlHyuserSupplier != null && !jis) {
                                     for (int i = 0; i < sysRegions2.size(); i++) {
-                                        // Only the label is set here. selectSysRegion2 stays null,
-                                        // so save() sends the city's region path unless a district
-                                        // is picked by hand.
+                                        // The stored district is selected, so save() keeps its
+                                        // region path.
                                         if (sysRegions2.get(i).getRegionName().equals(wlHyuserSupplier.getCityQy())) {
+                                            selectSysRegion2 = sysRegions2.get(i);
                                             quT.setText(wlHyuserSupplier.getCityQy());
                                         }
                                     }

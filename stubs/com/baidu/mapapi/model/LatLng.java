@@ -1,0 +1,12 @@
+// Replacement for the Baidu map SDK's LatLng (SDK not served), written for this project.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
