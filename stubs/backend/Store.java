@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,9 +33,27 @@ public class Store {
         public boolean locked;
     }
 
+    /** A top-up order of a gold package, made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
+    public static class TopUp {
+        public long id, packageId;
+        public Member member;
+        public BigDecimal price;
+        public String way, tradeNo;
+    }
+
+    /** One change of a member's balance (a HyUserGoldBean row). */
+    public static class GoldEntry {
+        public long id;
+        public Member member;
+        public BigDecimal value;
+        public String doTime, doTypeName, msg, waybillNumber;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
+    public final List<TopUp> topUps = new ArrayList<>();
+    public final List<GoldEntry> goldLog = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -158,6 +178,34 @@ public class Store {
                 "userComname", m.userComname, "fyJsTypeName", m.fyJsTypeName,
                 "serviceSysName", m.serviceSysName, "serviceSysTel", m.serviceSysTel,
                 "serviceSysWX", m.serviceSysWX, "serviceSysQQ", m.serviceSysQQ);
+    }
+
+    /** A new unpaid top-up order of the member for a gold package. */
+    public synchronized TopUp topUp(Member m, long packageId, BigDecimal price, String way) {
+        TopUp t = new TopUp();
+        t.id = nextId("topUp");
+        t.member = m;
+        t.packageId = packageId;
+        t.price = price;
+        t.way = way;
+        t.tradeNo = "CZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.id;
+        topUps.add(t);
+        return t;
+    }
+
+    /** Changes the member's balance by value (+ in, - out) and records the change in the ledger. */
+    public synchronized GoldEntry gold(Member m, BigDecimal value, String doTypeName, String msg, String waybillNumber) {
+        GoldEntry e = new GoldEntry();
+        e.id = nextId("gold");
+        e.member = m;
+        e.value = value;
+        e.doTypeName = doTypeName;
+        e.msg = msg;
+        e.waybillNumber = waybillNumber;
+        e.doTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        m.gold = m.gold.add(value);
+        goldLog.add(e);
+        return e;
     }
 
     /** Keeps an uploaded file and returns the path it is served under (on any image host). */
