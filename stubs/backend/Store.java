@@ -29,6 +29,19 @@ public class Store {
         public int integral;
         public BigDecimal gold = BigDecimal.ZERO;
         public boolean locked;
+        public final List<MemberFile> files = new ArrayList<>();
+        public Smlz smlz;
+    }
+
+    /** A file of the member's "my files" (HyUserFiles). */
+    public static class MemberFile {
+        public long hyUserFilesId;
+        public String fileUrl;
+    }
+
+    /** The member's real-name record (HyUserSmlz): ID card name, number, front and back photos. */
+    public static class Smlz {
+        public String identitycardName, idNumber, fileUrl1, fileUrl2;
     }
 
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
@@ -168,6 +181,11 @@ public class Store {
         String path = "/upload/" + nextId("file") + "-" + hex(4) + (ext.isEmpty() ? ".jpg" : ext);
         files.put(path, u);
         return path;
+    }
+
+    /** Stops serving the file kept under this path. */
+    public synchronized void removeFile(String path) {
+        files.remove(path);
     }
 
     /** The file kept under this path, or null. */

@@ -225,7 +225,7 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    // A null or empty list leaves the grid's adapter and listeners as they were.
+                    // A null or empty list empties the grid.
                     helper.restore();
                     final List<HyUserFiles> list = (List<HyUserFiles>) msg.getData().getSerializable("apply");
                     if (list != null && list.size() > 0) {
@@ -278,6 +278,8 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        gridView.setAdapter(null);
                     }
 
                     break;

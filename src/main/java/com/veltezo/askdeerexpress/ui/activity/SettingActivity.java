@@ -394,6 +394,8 @@ public class SettingActivity extends BaseActivity{
                         }else if(xiugType==4){
                             sex.setText(getString(R.string.nv));
                         }else if(xiugType==5){
+                            shengr.setText(sr);
+                            hyUser.setBirthday(sr);
                         }else if(xiugType==6){
                             userComname.setText(editText.getText().toString().trim());
                             hyUser.setUserComname(editText.getText().toString().trim());
