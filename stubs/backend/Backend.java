@@ -58,6 +58,7 @@ public class Backend {
         AuthApi.register(this);
         AddressApi.register(this);
         WalletApi.register(this);
+        MeApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */
