@@ -59,6 +59,7 @@ public class Backend {
         AddressApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
+        BuyApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

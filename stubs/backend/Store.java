@@ -71,12 +71,34 @@ public class Store {
         public String doTime, doTypeName, msg, waybillNumber;
     }
 
+    /** A purchase request: hyState 1 saved, 2 submitted; doState is the buying staff's progress (BuyApi.STATES). */
+    public static class Purchase {
+        public long id;
+        public Member member;
+        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, pzZfImg, createTime;
+        public int ggSl, hyState, doState, noRead;
+        public BigDecimal payMoney, payMoneyFwf;
+        /** The delivery address as it was when saved (id = the member's address it came from). */
+        public Address address;
+        /** Parcels the staff sent on (DgOrderProductGoodBean fields). */
+        public final List<Map<String, Object>> packages = new ArrayList<>();
+        public final List<PurchaseMsg> msgs = new ArrayList<>();
+    }
+
+    /** A message on a purchase request; sendType 1 the member, 2 the buying staff. */
+    public static class PurchaseMsg {
+        public long id;
+        public int sendType;
+        public String sendName, msg, fileUrl, createTime;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
     public final List<TopUp> topUps = new ArrayList<>();
     public final List<GoldEntry> goldLog = new ArrayList<>();
+    public final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();

@@ -231,6 +231,7 @@ public class DaiGouInfoActivity extends BaseActivity {
                 case -1:
                     // The server text has the "ErrorMsg" marker removed before it is shown.
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), DaiGouInfoActivity.this, null);
+                    break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), DaiGouInfoActivity.this);
                     helper.showError(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {
