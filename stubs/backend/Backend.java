@@ -57,6 +57,7 @@ public class Backend {
         collectImages(store.data);
         AuthApi.register(this);
         AddressApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

@@ -9,11 +9,14 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,10 +43,61 @@ public class Store {
         public BigDecimal latitude, longitude;
     }
 
+    /** A shipping order (WlWaybillBean) of a member: its parcels, receiving address, channel, start warehouse and fees. */
+    public static class Order {
+        public long wlWaybillId;
+        public Member member;
+        public String waybillNumber, createTime, msg, psTimeType;
+        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it. */
+        public int state = 1;
+        /** "Place now" (bxOtj 1) rather than "save for later" (0). */
+        public boolean placed, df;
+        /** Snapshot of the receiving address (HyUserAddress) the order was saved with. */
+        public Long hyUserAddressId;
+        public String sjUsername, sjTel, sjAddress, sjRegionPath;
+        /** data.json channel (with its rates) and start warehouse. */
+        public JsonObject channel, warehouse;
+        /** Insured amount, null when not insured; weight given when saving. */
+        public BigDecimal bxJe, hwWeightYj;
+        /** Settlement: jsState below 3 is unpaid; jffYf is the amount paid so far. */
+        public int jsState;
+        public BigDecimal jffYf = BigDecimal.ZERO;
+        public final List<Parcel> parcels = new ArrayList<>();
+
+        /** Real weight: the sum of the parcels the warehouse has weighed, or null when none is. */
+        public BigDecimal weight() {
+            BigDecimal w = null;
+            for (Parcel p : parcels) if (p.gkg != null) w = (w == null ? BigDecimal.ZERO : w).add(p.gkg);
+            return w;
+        }
+
+        /** Freight from the channel's rates for the real weight, or null before weighing. */
+        public BigDecimal freight() {
+            return weight() == null ? null : price(channel, weight(), BigDecimal.ZERO);
+        }
+
+        /** Insurance fee: 3 % of the insured amount. */
+        public BigDecimal insuranceFee() {
+            return bxJe == null ? BigDecimal.ZERO : bxJe.multiply(new BigDecimal("0.03")).setScale(2, RoundingMode.HALF_UP);
+        }
+    }
+
+    /** A parcel of an order, sent to the warehouse under a carrier's tracking number (WlGoodsNamesBean / WlExpressShBean). */
+    public static class Parcel {
+        /** Both its wlGoodsNamesId and its wlExpressShId. */
+        public long id;
+        public String cmCode, names, wlExpressName;
+        public Integer wlExpressId;
+        /** Above 1 once a warehouse has received it; gkg is the weight it measured. */
+        public int rcState;
+        public BigDecimal gkg;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -123,6 +177,50 @@ public class Store {
     public synchronized Member memberById(long id) {
         for (Member m : members) if (m.hyUserId == id) return m;
         return null;
+    }
+
+    /** A new saved order of the member, with its number and time. */
+    public synchronized Order newOrder(Member m) {
+        Order o = new Order();
+        o.wlWaybillId = nextId("order");
+        o.member = m;
+        o.waybillNumber = String.format("YD%08d", o.wlWaybillId);
+        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        orders.add(o);
+        return o;
+    }
+
+    /** The member's orders that are not cancelled, newest first. */
+    public synchronized List<Order> orders(Member m) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders) if (o.member == m && o.state != 0) out.add(0, o);
+        return out;
+    }
+
+    /** The member's order with this id, unless cancelled; or null. */
+    public synchronized Order order(Member m, Long id) {
+        for (Order o : orders(m)) if (id != null && o.wlWaybillId == id) return o;
+        return null;
+    }
+
+    /** The parcel of the member's orders under this tracking number, or null. */
+    public synchronized Parcel parcel(Member m, String cmCode) {
+        for (Order o : orders(m)) for (Parcel p : o.parcels) if (p.cmCode.equalsIgnoreCase(cmCode)) return p;
+        return null;
+    }
+
+    /**
+     * Price of a channel (data.json rates) for a weight and a volume: the greater of the weight and the
+     * volume weight (m³ × volumeKgPerM3) is charged; the first szKg cost szKgp, each further xzKg (begun) xzKgp.
+     */
+    public static BigDecimal price(JsonObject channel, BigDecimal kg, BigDecimal m3) {
+        BigDecimal w = kg.max(m3.multiply(channel.get("volumeKgPerM3").getAsBigDecimal()));
+        BigDecimal szKg = channel.get("szKg").getAsBigDecimal(), p = channel.get("szKgp").getAsBigDecimal();
+        if (w.compareTo(szKg) > 0) {
+            BigDecimal steps = w.subtract(szKg).divide(channel.get("xzKg").getAsBigDecimal(), 0, RoundingMode.CEILING);
+            p = p.add(steps.multiply(channel.get("xzKgp").getAsBigDecimal()));
+        }
+        return p.setScale(2, RoundingMode.HALF_UP);
     }
 
     /** Opens a session for the member; the new token is the member's telVersion. */

@@ -226,16 +226,16 @@ public class JiKuaiDiSubFragment extends Fragment {
                             return;
                         }
                     }
-                // When there is more than one row, the last row is dropped whichever pos was
-                // tapped. With a single row, it is removed only if it is filled, and the blank row
-                // below then keeps the list non-empty.
+                // When there is more than one row, the tapped row is dropped. With a single row, it
+                // is removed only if it is filled, and the blank row below then keeps the list
+                // non-empty.
                 if (list.size() > 1) {
-                    list.remove(list.size() - 1);
+                    list.remove(pos);
                     adapter.notifyDataSetChanged();
                     ScrollViewUtil.getListviewHeight(listView, getActivity());
                 } else {
                     if (list.get(pos).getSelectCmCodeKey() != null) {
-                        list.remove(list.size() - 1);
+                        list.remove(pos);
                         adapter.notifyDataSetChanged();
                         ScrollViewUtil.getListviewHeight(listView, getActivity());
                     }
@@ -459,7 +459,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                         } else {//没有默认地址，也没有未完成的订单/
                             // No channels are fetched in this branch. A channel can only be chosen
                             // after an address is picked in onActivityResult.
-                            rcaddress.setText(getString(R.string.dianjitianxshdz));
+                            saddress.setText(getString(R.string.dianjitianxshdz));
                             sysConfigService.getRcck(rcHandler, null, null);//获取默认仓库
                         }
                     } else {
@@ -470,9 +470,9 @@ public class JiKuaiDiSubFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         helper.showLoading("");
-                                        // The retry requests inXd without the waybill id passed in
-                                        // the arguments.
-                                        sysConfigService.inXd(inXdHandler, null);
+                                        // The retry requests inXd with the waybill id passed in the
+                                        // arguments.
+                                        sysConfigService.inXd(inXdHandler, wlWaybillId);
                                     }
                                 });
                     }
@@ -488,7 +488,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     helper.showLoading("");
-                                    sysConfigService.inXd(inXdHandler, null);
+                                    sysConfigService.inXd(inXdHandler, wlWaybillId);
                                 }
                             });
                     break;
@@ -908,11 +908,12 @@ public class JiKuaiDiSubFragment extends Fragment {
                                                     }
                                                     //预约时间类型
                                                     String psTimeType = null;
-                                                    // In this path there is no fallback to the waybill's
-                                                    // saved type. If nothing was picked, null is sent.
+                                                    // As in the save path, the waybill's saved type is sent
+                                                    // when nothing was picked.
                                                     if (yyxz != -1) {
                                                         psTimeType = ssSelBean.getSysParameterSelBeanNVs().get(yyxz).getpValue();
-                                                    }
+                                                    } else if (inXd.getWlWaybill() != null && inXd.getWlWaybill().getWlWaybillYsgh() != null && inXd.getWlWaybill().getWlWaybillYsgh().getPsTimeType() != null)
+                                                        psTimeType = inXd.getWlWaybill().getWlWaybillYsgh().getPsTimeType();
                                                     sysConfigService.saveWaybillKjkc(saveHandler, wlWaybillId,
                                                             shIdCmCode.toString(), gkgYj, null,
                                                             inXd.getHyUserAddress() != null ? inXd.getHyUserAddress().getHyUserAddressId().toString() : null,
