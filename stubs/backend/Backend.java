@@ -58,6 +58,9 @@ public class Backend {
         AuthApi.register(this);
         AddressApi.register(this);
         WalletApi.register(this);
+        OrderApi.register(this);
+        MeApi.register(this);
+        WaybillApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

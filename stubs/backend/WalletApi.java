@@ -115,7 +115,7 @@ public class WalletApi {
     }
 
     /** k=v pairs in key order, joined by &amp;; values URL-encoded when asked. */
-    private static String join(Map<String, String> p, boolean encode) {
+    static String join(Map<String, String> p, boolean encode) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (sb.length() > 0) sb.append('&');
@@ -124,7 +124,7 @@ public class WalletApi {
         return sb.toString();
     }
 
-    private static synchronized KeyPair aliKey() throws Exception {
+    static synchronized KeyPair aliKey() throws Exception {
         if (aliKey == null) {
             KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
             g.initialize(2048);
