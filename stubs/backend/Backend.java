@@ -60,6 +60,8 @@ public class Backend {
         WalletApi.register(this);
         MeApi.register(this);
         BuyApi.register(this);
+        OrderApi.register(this);
+        WaybillApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,6 +93,85 @@ public class Store {
         public String sendName, msg, fileUrl, createTime;
     }
 
+    /** A shipping order (WlWaybillBean) of a member: its parcels, receiving address, channel, start warehouse and fees. */
+    public static class Order {
+        public long wlWaybillId;
+        public Member member;
+        public String waybillNumber, createTime, msg, psTimeType;
+        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it. */
+        public int state = 1;
+        /** "Place now" (bxOtj 1) rather than "save for later" (0). */
+        public boolean placed, df;
+        /** Snapshot of the receiving address (HyUserAddress) the order was saved with. */
+        public Long hyUserAddressId;
+        public String sjUsername, sjTel, sjAddress, sjRegionPath;
+        /** data.json channel (with its rates) and start warehouse. */
+        public JsonObject channel, warehouse;
+        /** Insured amount, null when not insured; weight given when saving. */
+        public BigDecimal bxJe, hwWeightYj;
+        /** Settlement: jsState below 3 is unpaid; jffYf is the amount paid so far. */
+        public int jsState;
+        public BigDecimal jffYf = BigDecimal.ZERO;
+        /** Storage fee the warehouse bills; discount of a coupon when the order was paid with one. */
+        public BigDecimal ccJe, payMoneyYh;
+        public final List<Parcel> parcels = new ArrayList<>();
+
+        /** Real weight: the sum of the parcels the warehouse has weighed, or null when none is. */
+        public BigDecimal weight() {
+            BigDecimal w = null;
+            for (Parcel p : parcels) if (p.gkg != null) w = (w == null ? BigDecimal.ZERO : w).add(p.gkg);
+            return w;
+        }
+
+        /** Freight from the channel's rates for the real weight, or null before weighing. */
+        public BigDecimal freight() {
+            return weight() == null ? null : price(channel, weight(), BigDecimal.ZERO);
+        }
+
+        /** The charge: freight, insurance fee and storage fee; null before weighing. */
+        public BigDecimal jff() {
+            return freight() == null ? null : freight().add(insuranceFee()).add(ccJe == null ? BigDecimal.ZERO : ccJe);
+        }
+
+        /** Insurance fee: 3 % of the insured amount. */
+        public BigDecimal insuranceFee() {
+            return bxJe == null ? BigDecimal.ZERO : bxJe.multiply(new BigDecimal("0.03")).setScale(2, RoundingMode.HALF_UP);
+        }
+    }
+
+    /** A parcel of an order, sent to the warehouse under a carrier's tracking number (WlGoodsNamesBean / WlExpressShBean). */
+    public static class Parcel {
+        /** Both its wlGoodsNamesId and its wlExpressShId. */
+        public long id;
+        public String cmCode, names, wlExpressName;
+        public Integer wlExpressId;
+        /** Above 1 once a warehouse has received it; gkg is the weight it measured. */
+        public int rcState;
+        public BigDecimal gkg;
+        /** A fee of this parcel alone (paid on its own, "paid"), or null; its tracking events {time, text}, newest first. */
+        public BigDecimal fee;
+        public boolean paid;
+        public final List<String[]> track = new ArrayList<>();
+    }
+
+    /** A coupon of a member: state 1 unused, 2 used, 3 expired; the product is one of data.json's couponProducts. */
+    public static class Coupon {
+        public long wlCouponsId, hyUserId;
+        public int wlCouponProductId, state = 1;
+        public String createTime, useTime;
+        public Long wlWaybillId;
+    }
+
+    /** A pay-service order for an order (or one parcel of it), made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
+    public static class PayOrder {
+        public long id;
+        public Order order;
+        public Parcel parcel;
+        public Coupon coupon;
+        public BigDecimal amount;
+        public String way, tradeNo;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
@@ -99,6 +179,9 @@ public class Store {
     public final List<TopUp> topUps = new ArrayList<>();
     public final List<GoldEntry> goldLog = new ArrayList<>();
     public final List<Purchase> purchases = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<PayOrder> payOrders = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -158,7 +241,72 @@ public class Store {
         m.serviceSysQQ = text(d, "serviceSysQQ");
         m.integral = d.has("integral") ? d.get("integral").getAsInt() : 0;
         members.add(m);
+        for (JsonElement p : list("couponProducts")) {
+            JsonElement n = p.getAsJsonObject().get("newMember");
+            if (n != null && n.getAsBoolean()) giveCoupon(m, p.getAsJsonObject().get("wlCouponProductId").getAsInt());
+        }
         return m;
+    }
+
+    /** Gives the member an unused coupon of this product. */
+    public synchronized Coupon giveCoupon(Member m, int productId) {
+        Coupon c = new Coupon();
+        c.wlCouponsId = nextId("coupon");
+        c.hyUserId = m.hyUserId;
+        c.wlCouponProductId = productId;
+        c.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        coupons.add(c);
+        return c;
+    }
+
+    /** The member's coupons, newest first. */
+    public synchronized List<Coupon> coupons(Member m) {
+        List<Coupon> out = new ArrayList<>();
+        for (Coupon c : coupons) if (c.hyUserId == m.hyUserId) out.add(0, c);
+        return out;
+    }
+
+    /** The WlCouponsBean JSON of a coupon, with its product. */
+    public synchronized Map<String, Object> coupon(Coupon c) {
+        JsonObject p = find("couponProducts", "wlCouponProductId", c.wlCouponProductId);
+        return Backend.obj("wlCouponsId", c.wlCouponsId, "wlCouponProductId", c.wlCouponProductId, "hyUserId", c.hyUserId,
+                "createTime", c.createTime, "state", c.state, "stateName", c.state == 1 ? "未使用" : c.state == 2 ? "已使用" : "已过期",
+                "wlWaybillId", c.wlWaybillId, "useTime", c.useTime,
+                "wlCouponProductBean", p == null ? null : Backend.pick(p, "wlCouponProductId", "promotionTitle", "discountType", "discount", "discountUSD"));
+    }
+
+    /** The warehouse receives a parcel of the order and weighs it (kg): the order counts as received. */
+    public synchronized void receive(Order o, Parcel p, BigDecimal kg) {
+        p.rcState = 2;
+        p.gkg = kg;
+        o.state = Math.max(o.state, 2);
+        track(p, "已到达" + o.warehouse.get("name").getAsString() + "，称重" + kg.toPlainString() + "kg");
+    }
+
+    /** The warehouse prices the received order from its weights (and storage fee ccJe, when any): payment is due (state 8). */
+    public synchronized void bill(Order o, BigDecimal ccJe) {
+        o.ccJe = ccJe;
+        o.state = 8;
+        o.jsState = 0;
+    }
+
+    /** A tracking event of the parcel, dated now; the newest comes first. */
+    public synchronized void track(Parcel p, String status) {
+        p.track.add(0, new String[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), status});
+    }
+
+    /** A new unpaid order of the pay service ("wx" or "zfb") for the amount of an order or parcel. */
+    public synchronized PayOrder payOrder(Order o, Parcel p, BigDecimal amount, Coupon c, String way) {
+        PayOrder t = new PayOrder();
+        t.id = nextId("payOrder");
+        t.order = o;
+        t.parcel = p;
+        t.coupon = c;
+        t.amount = amount;
+        t.way = way;
+        t.tradeNo = "YF" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.id;
+        payOrders.add(t);
+        return t;
     }
 
     /** The member whose phone or login name is this, or null. */
@@ -178,6 +326,50 @@ public class Store {
     public synchronized Member memberById(long id) {
         for (Member m : members) if (m.hyUserId == id) return m;
         return null;
+    }
+
+    /** A new saved order of the member, with its number and time. */
+    public synchronized Order newOrder(Member m) {
+        Order o = new Order();
+        o.wlWaybillId = nextId("order");
+        o.member = m;
+        o.waybillNumber = String.format("YD%08d", o.wlWaybillId);
+        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        orders.add(o);
+        return o;
+    }
+
+    /** The member's orders that are not cancelled, newest first. */
+    public synchronized List<Order> orders(Member m) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders) if (o.member == m && o.state != 0) out.add(0, o);
+        return out;
+    }
+
+    /** The member's order with this id, unless cancelled; or null. */
+    public synchronized Order order(Member m, Long id) {
+        for (Order o : orders(m)) if (id != null && o.wlWaybillId == id) return o;
+        return null;
+    }
+
+    /** The parcel of the member's orders under this tracking number, or null. */
+    public synchronized Parcel parcel(Member m, String cmCode) {
+        for (Order o : orders(m)) for (Parcel p : o.parcels) if (p.cmCode.equalsIgnoreCase(cmCode)) return p;
+        return null;
+    }
+
+    /**
+     * Price of a channel (data.json rates) for a weight and a volume: the greater of the weight and the
+     * volume weight (m³ × volumeKgPerM3) is charged; the first szKg cost szKgp, each further xzKg (begun) xzKgp.
+     */
+    public static BigDecimal price(JsonObject channel, BigDecimal kg, BigDecimal m3) {
+        BigDecimal w = kg.max(m3.multiply(channel.get("volumeKgPerM3").getAsBigDecimal()));
+        BigDecimal szKg = channel.get("szKg").getAsBigDecimal(), p = channel.get("szKgp").getAsBigDecimal();
+        if (w.compareTo(szKg) > 0) {
+            BigDecimal steps = w.subtract(szKg).divide(channel.get("xzKg").getAsBigDecimal(), 0, RoundingMode.CEILING);
+            p = p.add(steps.multiply(channel.get("xzKgp").getAsBigDecimal()));
+        }
+        return p.setScale(2, RoundingMode.HALF_UP);
     }
 
     /** Opens a session for the member; the new token is the member's telVersion. */

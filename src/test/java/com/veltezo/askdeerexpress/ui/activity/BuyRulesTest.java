@@ -2,6 +2,7 @@ package com.veltezo.askdeerexpress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
@@ -106,5 +108,32 @@ public class BuyRulesTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(a.isFinishing());
         assertTrue(p.msgs.isEmpty());
+    }
+
+    @Test
+    public void tooLittleBalanceShowsTheLabelInsteadOfThePayButton() throws IOException {
+        Store.Member m = signIn();
+        Store.Purchase p = BuyTest.request(backend.store, "2");
+        p.payMoney = new BigDecimal("95.00");
+        p.payMoneyFwf = new BigDecimal("5.00");
+        p.doState = 5;
+        backend.store.gold(m, new BigDecimal("99.99"), "充值", null, null);
+        DaiGouInfoActivity a = BuyTest.info(p);
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.yuebuz).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tijiao).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.quxiao).getVisibility());
+    }
+
+    @Test
+    public void aRefusedDetailShowsOnlyTheServerText() {
+        signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouInfoActivity.class).putExtra("dgOrderProductId", "404");
+        Robolectric.buildActivity(DaiGouInfoActivity.class, i).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("代购单不存在", shown.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

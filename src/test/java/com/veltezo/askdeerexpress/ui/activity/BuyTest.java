@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,16 +30,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
 import backend.Store;
 
 /** The buying service: service text, new request, edit and delete, detail with pay and cancel, messages. */
@@ -188,6 +192,116 @@ public class BuyTest extends AppTest {
         assertEquals(second, submitted.address.id);
         assertNotNull(backend.store.file(submitted.ggImg));
         assertEquals(Arrays.asList("DaiGouSave_Ok", "DaiGouSave_Ok"), events.got);
+    }
+
+    /** The edit screen of a saved request, loaded. */
+    private DaiGouUpdateActivity edit(Store.Purchase p) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouUpdateActivity.class).putExtra("dgOrderProductId", String.valueOf(p.id));
+        DaiGouUpdateActivity a = Robolectric.buildActivity(DaiGouUpdateActivity.class, i).setup().get();
+        waitFor(() -> a.findViewById(R.id.lianj) != null && !text(a.findViewById(R.id.layoutBody), R.id.lianj).isEmpty());
+        return a;
+    }
+
+    /** The detail screen of a request, loaded. */
+    static DaiGouInfoActivity info(Store.Purchase p) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouInfoActivity.class).putExtra("dgOrderProductId", String.valueOf(p.id));
+        DaiGouInfoActivity a = Robolectric.buildActivity(DaiGouInfoActivity.class, i).setup().get();
+        waitFor(() -> a.findViewById(R.id.state) != null && !text(a.getWindow().getDecorView(), R.id.state).isEmpty());
+        return a;
+    }
+
+    static void confirm() {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void editsThenDeletesASavedRequest() throws IOException {
+        signIn();
+        Store.Purchase p = request(backend.store, "1");
+        String photo = p.ggImg;
+        DaiGouUpdateActivity a = edit(p);
+        View v = a.findViewById(R.id.layoutBody);
+        assertEquals(string(R.string.xiugaidd), text(a.getWindow().getDecorView(), R.id.title));
+        assertEquals("https://shop.example/item/1", text(v, R.id.lianj));
+        assertEquals("2", text(v, R.id.num));
+        assertEquals("红色 M", text(v, R.id.guige));
+        assertEquals("尽快", text(v, R.id.biezhu));
+        assertTrue(text(v, R.id.saddress).endsWith("港湾大道100号"));
+        type(v, R.id.num, "3");
+        click(v.findViewById(R.id.save));
+        waitForToast(R.string.baoccg);
+        assertTrue(a.isFinishing());
+        assertEquals(3, p.ggSl);
+        assertEquals(photo, p.ggImg);
+
+        DaiGouUpdateActivity b = edit(p);
+        assertEquals("3", text(b.findViewById(R.id.layoutBody), R.id.num));
+        click(b.findViewById(R.id.quxiao));
+        confirm();
+        waitForToast(R.string.del_cg);
+        assertTrue(b.isFinishing());
+        assertTrue(backend.store.purchases.isEmpty());
+        assertEquals(Arrays.asList("DaiGouSave_Ok", "DaiGouSave_Ok"), events.got);
+    }
+
+    @Test
+    public void showsAndPaysAPricedRequest() throws IOException {
+        Store.Member m = signIn();
+        Store.Purchase p = request(backend.store, "2");
+        p.payMoney = new BigDecimal("95.00");
+        p.payMoneyFwf = new BigDecimal("5.00");
+        p.doState = 5;
+        p.pzXdImg = "/upload/receipt.jpg";
+        p.packages.add(Backend.obj("dgOrderProductGoodId", 1, "cmCode", "SF1234567890", "stateName", "运输中", "createTime", "2026-01-03 09:00:00", "wlGoodsNamesId", 7));
+        backend.store.gold(m, new BigDecimal("100.00"), "充值", null, null);
+        DaiGouInfoActivity a = info(p);
+        View root = a.getWindow().getDecorView();
+        assertEquals(string(R.string.daigouno) + ":" + p.orderNo, text(root, R.id.daigouno));
+        assertEquals("待付款", text(root, R.id.state));
+        assertEquals(string(R.string.jiage) + "：￥95.00  " + string(R.string.dianfjefuf) + "：￥5.00", text(root, R.id.jiage));
+        assertEquals("https://shop.example/item/1", text(root, R.id.lianjie));
+        assertEquals(string(R.string.shouhuor) + ":张三", text(root, R.id.shouhr));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tijiao).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.yuebuz).getVisibility());
+        ListView packages = a.findViewById(R.id.listView);
+        View row = packages.getAdapter().getView(0, null, packages);
+        assertEquals("SF1234567890", text(row, R.id.kuaidino));
+        click(row.findViewById(R.id.guiji));
+        Intent track = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExpressDescActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("SF1234567890", track.getStringExtra("cmCode"));
+        assertTrue(track.getBooleanExtra("daigou", false));
+        click(row.findViewById(R.id.xaidan));
+        assertEquals("7", shadowOf(a).getNextStartedActivity().getStringExtra("wlGoodsNamesId"));
+        click(a.findViewById(R.id.xdImg));
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageInfoShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Arrays.asList("/upload/receipt.jpg"), viewer.getStringArrayListExtra("iamgePath"));
+
+        click(a.findViewById(R.id.tijiao));
+        confirm();
+        waitForToast(R.string.xaidancg);
+        waitFor(() -> "已付款".equals(a.findViewById(R.id.state) == null ? null : text(root, R.id.state)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(m.gold));
+        assertEquals(6, p.doState);
+        Store.GoldEntry paid = backend.store.goldLog.get(backend.store.goldLog.size() - 1);
+        assertEquals(0, new BigDecimal("-100.00").compareTo(paid.value));
+        assertEquals(View.GONE, a.findViewById(R.id.tijiao).getVisibility());
+        assertEquals(Arrays.asList("DaiGouSave_Ok"), events.got);
+    }
+
+    @Test
+    public void cancelsARequestFromItsDetail() throws IOException {
+        signIn();
+        Store.Purchase p = request(backend.store, "2");
+        DaiGouInfoActivity a = info(p);
+        assertEquals(View.GONE, a.findViewById(R.id.tijiao).getVisibility());
+        click(a.findViewById(R.id.quxiao));
+        confirm();
+        waitForToast(R.string.qx_cg);
+        assertTrue(a.isFinishing());
+        assertEquals(10, p.doState);
+        assertEquals(Arrays.asList("DaiGouSave_Ok"), events.got);
     }
 
     @Test
