@@ -144,8 +144,7 @@ public class AddressTest extends AppTest {
         click(row(lv, 0).findViewById(R.id.bianji));
         Intent edit = shadowOf(list).getNextStartedActivity();
         ShowAddressUpdateActivity a = Robolectric.buildActivity(ShowAddressUpdateActivity.class, edit).setup().get();
-        TextView qu = a.findViewById(R.id.quT);
-        waitFor(() -> qu.getText().toString().equals("洛杉矶"));
+        waitFor(() -> a.findViewById(R.id.quT) != null && ((TextView) a.findViewById(R.id.quT)).getText().toString().equals("洛杉矶"));
         assertEquals("赵六", ((EditText) a.findViewById(R.id.name)).getText().toString());
         assertEquals(2, ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount());
         assertTrue(((Switch) a.findViewById(R.id.switch1)).isChecked());
