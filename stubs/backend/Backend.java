@@ -56,6 +56,7 @@ public class Backend {
         store = new Store(Path.of("stubs", "backend", "data.json"));
         collectImages(store.data);
         AuthApi.register(this);
+        MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
     }

@@ -46,6 +46,28 @@ public class Store {
         public String identitycardName, idNumber, fileUrl1, fileUrl2;
     }
 
+    /** A complaint or suggestion with up to four photos and the service's reply. */
+    public static class Proposal {
+        public long xzProposalId, hyUserId;
+        public String tsMsg, tsTime, rtMsg, rtLastTime;
+        public final String[] img = new String[4];
+    }
+
+    /** The message thread of a waybill between the member and the account manager. */
+    public static class Followup {
+        public long wlFollowupId, hyUserId, wlWaybillId;
+        public String waybillNumber;
+        public final List<FollowupMsg> msgs = new ArrayList<>();
+    }
+
+    /** One message of a thread; sendType 1 the member, 2 the account manager; read: seen by the member. */
+    public static class FollowupMsg {
+        public long wlFollowupMsgId;
+        public int sendType;
+        public String msg, fileUrl, sendName, createTime;
+        public boolean read;
+    }
+
     /** A top-up order of a gold package, made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
     public static class TopUp {
         public long id, packageId;
@@ -65,6 +87,8 @@ public class Store {
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
+    public final List<Proposal> proposals = new ArrayList<>();
+    public final List<Followup> followups = new ArrayList<>();
     public final List<TopUp> topUps = new ArrayList<>();
     public final List<GoldEntry> goldLog = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
@@ -191,6 +215,42 @@ public class Store {
                 "userComname", m.userComname, "fyJsTypeName", m.fyJsTypeName,
                 "serviceSysName", m.serviceSysName, "serviceSysTel", m.serviceSysTel,
                 "serviceSysWX", m.serviceSysWX, "serviceSysQQ", m.serviceSysQQ);
+    }
+
+    /** The member's thread of a waybill, created when first asked for. */
+    public synchronized Followup followupOfWaybill(Member m, long wlWaybillId) {
+        for (Followup f : followups) if (f.hyUserId == m.hyUserId && f.wlWaybillId == wlWaybillId) return f;
+        Followup f = new Followup();
+        f.wlFollowupId = nextId("followup");
+        f.hyUserId = m.hyUserId;
+        f.wlWaybillId = wlWaybillId;
+        f.waybillNumber = waybillNumber(wlWaybillId);
+        followups.add(f);
+        return f;
+    }
+
+    /** The number of a waybill (the order part links threads to real orders by id and number). */
+    public synchronized String waybillNumber(long wlWaybillId) {
+        return String.format("YD%08d", wlWaybillId);
+    }
+
+    /** Adds a message to a thread: the member's own count as read, the account manager's do not. */
+    public synchronized FollowupMsg addFollowupMsg(Followup f, int sendType, String sendName, String msg, String fileUrl) {
+        FollowupMsg x = new FollowupMsg();
+        x.wlFollowupMsgId = nextId("followupMsg");
+        x.sendType = sendType;
+        x.sendName = sendName;
+        x.msg = msg;
+        x.fileUrl = fileUrl;
+        x.createTime = now();
+        x.read = sendType == 1;
+        f.msgs.add(x);
+        return x;
+    }
+
+    /** The present time as the app shows it. */
+    public static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** A new unpaid top-up order of the member for a gold package. */

@@ -52,6 +52,7 @@ public class MyMessageActivity extends BaseActivity {
         helper = new LoadViewHelper(listView);
         helper.showLoading("");
         loadingMore = LayoutInflater.from(this).inflate(R.layout.listview_loading_more_item, null);
+        listView.addFooterView(loadingMore);
         adapter = new MyMessageLiatViewAdapter(this, list);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

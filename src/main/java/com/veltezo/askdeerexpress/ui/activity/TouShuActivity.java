@@ -107,8 +107,8 @@ public class TouShuActivity extends BaseActivity implements TakePhoto.TakeResult
     }
 
     /**
-     * Advanced by updateImg before each upload and also sent as the file number. The chain stops
-     * once num reaches imagePath.size().
+     * Advanced by updateImg before each upload and sent as the file number (1-based); the photo sent
+     * is imagePath.get(num - 1). The chain stops once num reaches imagePath.size(), before the "0".
      */
     private int num;
     private String xzProposalId;
@@ -139,7 +139,7 @@ public class TouShuActivity extends BaseActivity implements TakePhoto.TakeResult
                             break;
                     }
                 }
-            }, xzProposalId, num + "", imagePath.get(num));
+            }, xzProposalId, num + "", imagePath.get(num - 1));
         }
     }
 
