@@ -57,6 +57,7 @@ public class Backend {
         collectImages(store.data);
         AuthApi.register(this);
         AddressApi.register(this);
+        MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
     }

@@ -62,6 +62,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view once it is attached (views under a LoadViewHelper target are detached while it loads). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(android.app.Activity a, int id) {
+        waitFor(() -> a.findViewById(id) != null);
+        return (T) a.findViewById(id);
+    }
+
     protected static SysConfigService service() {
         return (SysConfigService) BeanFactory.getServiceBean("SysConfig", RuntimeEnvironment.getApplication());
     }
