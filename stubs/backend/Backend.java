@@ -60,6 +60,7 @@ public class Backend {
         MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */
