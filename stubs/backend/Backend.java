@@ -56,6 +56,7 @@ public class Backend {
         store = new Store(Path.of("stubs", "backend", "data.json"));
         collectImages(store.data);
         AuthApi.register(this);
+        ShellApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

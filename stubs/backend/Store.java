@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,9 +33,18 @@ public class Store {
         public boolean locked;
     }
 
+    /** A coupon of a member: state 1 unused, 2 used, 3 expired; the product is one of data.json's couponProducts. */
+    public static class Coupon {
+        public long wlCouponsId, hyUserId;
+        public int wlCouponProductId, state = 1;
+        public String createTime, useTime;
+        public Long wlWaybillId;
+    }
+
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
     public final List<Member> members = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -93,7 +104,43 @@ public class Store {
         m.serviceSysQQ = text(d, "serviceSysQQ");
         m.integral = d.has("integral") ? d.get("integral").getAsInt() : 0;
         members.add(m);
+        for (JsonElement p : list("couponProducts")) {
+            JsonElement n = p.getAsJsonObject().get("newMember");
+            if (n != null && n.getAsBoolean()) giveCoupon(m, p.getAsJsonObject().get("wlCouponProductId").getAsInt());
+        }
         return m;
+    }
+
+    /** Gives the member an unused coupon of this product. */
+    public synchronized Coupon giveCoupon(Member m, int productId) {
+        Coupon c = new Coupon();
+        c.wlCouponsId = nextId("coupon");
+        c.hyUserId = m.hyUserId;
+        c.wlCouponProductId = productId;
+        c.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        coupons.add(c);
+        return c;
+    }
+
+    /** The member's coupons, newest first. */
+    public synchronized List<Coupon> coupons(Member m) {
+        List<Coupon> out = new ArrayList<>();
+        for (Coupon c : coupons) if (c.hyUserId == m.hyUserId) out.add(0, c);
+        return out;
+    }
+
+    /** The WlCouponsBean JSON of a coupon, with its product. */
+    public synchronized Map<String, Object> coupon(Coupon c) {
+        JsonObject p = find("couponProducts", "wlCouponProductId", c.wlCouponProductId);
+        return Backend.obj("wlCouponsId", c.wlCouponsId, "wlCouponProductId", c.wlCouponProductId, "hyUserId", c.hyUserId,
+                "createTime", c.createTime, "state", c.state, "stateName", c.state == 1 ? "未使用" : c.state == 2 ? "已使用" : "已过期",
+                "wlWaybillId", c.wlWaybillId, "useTime", c.useTime,
+                "wlCouponProductBean", p == null ? null : Backend.pick(p, "wlCouponProductId", "promotionTitle", "discountType", "discount", "discountUSD"));
+    }
+
+    /** Unread counts of the member: [order messages, purchase messages]; none are kept yet. */
+    public synchronized int[] unread(Member m) {
+        return new int[]{0, 0};
     }
 
     /** The member whose phone or login name is this, or null. */
