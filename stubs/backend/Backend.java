@@ -61,6 +61,7 @@ public class Backend {
         WalletApi.register(this);
         MeApi.register(this);
         OrderApi.register(this);
+        ShellApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

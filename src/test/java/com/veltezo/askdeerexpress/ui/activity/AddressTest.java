@@ -94,7 +94,7 @@ public class AddressTest extends AppTest {
         save(null, "张三", "7.12.121.", "港湾大道100号", "13800000011");
         save(null, "李四", "8.21.211.", "码头路20号", "13800000012");
         ShouAddressManageActivity a = manage(listed().get(0));
-        ListView lv = a.findViewById(R.id.listView);
+        ListView lv = find(a, R.id.listView);
         assertEquals("张三(13800000011)", ((TextView) row(lv, 0).findViewById(R.id.title)).getText().toString());
 
         click(row(lv, 0).findViewById(R.id.del));
@@ -115,7 +115,7 @@ public class AddressTest extends AppTest {
         signIn();
         ShowAddressUpdateActivity a = Robolectric.buildActivity(ShowAddressUpdateActivity.class).setup().get();
         type(a, R.id.name, "王五");
-        ListView phones = a.findViewById(R.id.listView);
+        ListView phones = find(a, R.id.listView);
         phone(phones, 0, "13800000021");
         click(row(phones, 0).findViewById(R.id.add));
         phone(phones, 1, "13800000022");
@@ -140,7 +140,7 @@ public class AddressTest extends AppTest {
         signIn();
         save(null, "赵六", "7.12.121.", "港湾大道100号", "13800000031", "13800000032");
         ShouAddressManageActivity list = manage(listed().get(0));
-        ListView lv = list.findViewById(R.id.listView);
+        ListView lv = find(list, R.id.listView);
         click(row(lv, 0).findViewById(R.id.bianji));
         Intent edit = shadowOf(list).getNextStartedActivity();
         ShowAddressUpdateActivity a = Robolectric.buildActivity(ShowAddressUpdateActivity.class, edit).setup().get();
@@ -165,7 +165,7 @@ public class AddressTest extends AppTest {
         signIn();
         ShowAddressUpdateActivity a = Robolectric.buildActivity(ShowAddressUpdateActivity.class).setup().get();
         type(a, R.id.name, "王五");
-        ListView phones = a.findViewById(R.id.listView);
+        ListView phones = find(a, R.id.listView);
         phone(phones, 0, "13800000021");
         click(row(phones, 0).findViewById(R.id.add));
         pick(a, R.id.guojia, "英国");
@@ -235,7 +235,7 @@ public class AddressTest extends AppTest {
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
-        TextView label = a.findViewById(R.id.weizxx);
+        TextView label = find(a, R.id.weizxx);
         waitFor(() -> place.getAddressLine(0).equals(label.getText().toString()));
 
         click(a.findViewById(R.id.enter));

@@ -47,7 +47,7 @@ public class MessageTest extends AppTest {
             backend.store.addFollowupMsg(backend.store.followupOfWaybill(m, i), 2, m.serviceSysName, "消息" + i, null);
         }
         MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        ListView lv = a.findViewById(R.id.listView);
+        ListView lv = find(a, R.id.listView);
         waitFor(() -> rows(lv).getCount() == 10);
         waitFor(() -> backend.store.followups.stream().allMatch(f -> f.msgs.get(0).read));
 

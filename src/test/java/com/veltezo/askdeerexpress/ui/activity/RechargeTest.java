@@ -60,7 +60,7 @@ public class RechargeTest extends AppTest {
         click(regions.getAdapter().getView(regionRow, null, regions));
         click(d.getDialog().findViewById(R.id.enter));
         waitFor(() -> a.findViewById(R.id.myGrid) != null);
-        MyGridView grid = a.findViewById(R.id.myGrid);
+        MyGridView grid = find(a, R.id.myGrid);
         click(grid.getAdapter().getView(packageCell, null, grid).findViewById(R.id.body));
         return a;
     }
@@ -103,7 +103,7 @@ public class RechargeTest extends AppTest {
         click(d.getDialog().findViewById(R.id.enter));
 
         waitFor(() -> a.findViewById(R.id.myGrid) != null);
-        MyGridView grid = a.findViewById(R.id.myGrid);
+        MyGridView grid = find(a, R.id.myGrid);
         RechargeGridViewAdapter packages = (RechargeGridViewAdapter) grid.getAdapter();
         assertEquals(2, packages.getCount());
         assertTrue(((TextView) a.findViewById(R.id.leir)).getText().toString().contains("余额不可提现"));
@@ -228,7 +228,7 @@ public class RechargeTest extends AppTest {
         backend.store.gold(m, new BigDecimal("-20.50"), "运费支付", "支付运费", "YD0001");
         RechargeRecordActivity a = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.listView) != null);
-        ListView list = a.findViewById(R.id.listView);
+        ListView list = find(a, R.id.listView);
 
         assertEquals(string(R.string.chongzmx), ((TextView) a.findViewById(R.id.title)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());

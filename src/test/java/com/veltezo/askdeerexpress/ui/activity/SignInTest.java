@@ -96,7 +96,7 @@ public class SignInTest extends AppTest {
     public void picksACountryCode() {
         SelectTelPhoneQxActivity a = Robolectric.buildActivity(SelectTelPhoneQxActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.rv) != null && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
-        RecyclerView rv = a.findViewById(R.id.rv);
+        RecyclerView rv = find(a, R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         View row = rv.getChildAt(0);
@@ -153,8 +153,8 @@ public class SignInTest extends AppTest {
     public void helpCentreShowsTextAndDialsSupport() {
         LoginHelpCenterActivity a = Robolectric.buildActivity(LoginHelpCenterActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.phone) != null && a.findViewById(R.id.phone).getVisibility() == View.VISIBLE
-                && ((TextView) a.findViewById(R.id.textView)).length() > 0);
-        TextView phone = a.findViewById(R.id.phone);
+                && a.findViewById(R.id.textView) != null && ((TextView) a.findViewById(R.id.textView)).length() > 0);
+        TextView phone = find(a, R.id.phone);
         click(phone);
 
         Intent dial = shadowOf(a).getNextStartedActivity();

@@ -63,7 +63,7 @@ public class TouShuTest extends AppTest {
     }
 
     private static void addPhoto(TouShuActivity a, File f) {
-        GridView grid = a.findViewById(R.id.myGrid);
+        GridView grid = find(a, R.id.myGrid);
         int n = grid.getAdapter().getCount();
         clickCell(grid, n - 1, R.id.img);
         pickFromGallery(a, f);
@@ -96,7 +96,7 @@ public class TouShuTest extends AppTest {
         click(a.findViewById(R.id.wqts));
         assertEquals(TouShuLbActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TouShuLbActivity lb = Robolectric.buildActivity(TouShuLbActivity.class).setup().get();
-        ListView lv = lb.findViewById(R.id.listView);
+        ListView lv = find(lb, R.id.listView);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         assertEquals("快递太慢:13800000009", text(lv.getAdapter().getView(0, null, lv), R.id.neir));
         XzProposalBean row = (XzProposalBean) lv.getAdapter().getItem(0);
@@ -120,7 +120,7 @@ public class TouShuTest extends AppTest {
     public void fifthPhotoIsRefusedUntilOneIsDeleted() throws Exception {
         signIn();
         TouShuActivity a = Robolectric.buildActivity(TouShuActivity.class).setup().get();
-        GridView grid = a.findViewById(R.id.myGrid);
+        GridView grid = find(a, R.id.myGrid);
         for (int i = 0; i < 4; i++) addPhoto(a, photo("p" + i, 0x00ff00 + i));
         ShadowAlertDialog.reset();
         clickCell(grid, 4, R.id.img);
@@ -168,7 +168,7 @@ public class TouShuTest extends AppTest {
         backend.store.proposals.add(open);
 
         TouShuLbActivity a = Robolectric.buildActivity(TouShuLbActivity.class).setup().get();
-        ListView lv = a.findViewById(R.id.listView);
+        ListView lv = find(a, R.id.listView);
         waitFor(() -> lv.getAdapter().getCount() == 2);
         View newest = lv.getAdapter().getView(0, null, lv), older = lv.getAdapter().getView(1, null, lv);
         assertEquals("希望增加线路", text(newest, R.id.neir));
