@@ -62,6 +62,7 @@ public class Backend {
         MeApi.register(this);
         OrderApi.register(this);
         ShellApi.register(this);
+        WaybillApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

@@ -194,7 +194,7 @@ public class OrderApi {
         StringBuilder names = new StringBuilder();
         for (Store.Parcel p : o.parcels) names.append(names.length() > 0 ? "，" : "").append(p.names);
         return Backend.obj("wlWaybillId", o.wlWaybillId, "waybillNumber", o.waybillNumber, "createTime", o.createTime,
-                "state", o.state, "stateName", o.state == 0 ? "已取消" : o.state == 1 ? "待入库" : "已入库", "msg", o.msg,
+                "state", o.state, "stateName", o.state == 0 ? "已取消" : o.state == 1 ? "待入库" : o.state < 8 ? "已入库" : o.jsState < 3 ? "待付款" : "已付款", "msg", o.msg,
                 "sjUsername", o.sjUsername, "sjTel", o.sjTel, "sjAddress", o.sjAddress, "sjRegionPath", o.sjRegionPath,
                 "hwWeightYj", o.hwWeightYj, "hwWeight", o.weight(), "hwTotalItemYj", o.parcels.size(), "names", names.toString(),
                 "wlWarehouseName", o.warehouse.get("name"), "wlWarehouseAddress", o.warehouse.get("rcAddress"),
@@ -207,8 +207,8 @@ public class OrderApi {
         BigDecimal freight = o.freight();
         return Backend.obj("wlWaybillId", o.wlWaybillId, "currency", cur.get("currency"), "currencyName", cur.get("currencyName"),
                 "usbHl", cur.get("usbHl"), "jsState", o.jsState, "bx", o.bxJe != null ? 1 : 0, "bxJe", o.bxJe, "bxJeFwf", o.insuranceFee(),
-                "dfState", o.df ? 1 : 0, "payMoney", freight, "jff", freight == null ? null : freight.add(o.insuranceFee()),
-                "jffYf", o.jffYf, "qtJe", BigDecimal.ZERO);
+                "dfState", o.df ? 1 : 0, "payMoney", freight, "jff", o.jff(),
+                "jffYf", o.jffYf, "qtJe", BigDecimal.ZERO, "ccJe", o.ccJe, "fkhYf", BigDecimal.ZERO, "payMoneyYh", o.payMoneyYh);
     }
 
     /** WlGoodsNamesBean JSON of an order's parcels. */

@@ -113,6 +113,8 @@ public class Store {
         /** Settlement: jsState below 3 is unpaid; jffYf is the amount paid so far. */
         public int jsState;
         public BigDecimal jffYf = BigDecimal.ZERO;
+        /** Storage fee the warehouse bills; discount of a coupon when the order was paid with one. */
+        public BigDecimal ccJe, payMoneyYh;
         public final List<Parcel> parcels = new ArrayList<>();
 
         /** Real weight: the sum of the parcels the warehouse has weighed, or null when none is. */
@@ -125,6 +127,11 @@ public class Store {
         /** Freight from the channel's rates for the real weight, or null before weighing. */
         public BigDecimal freight() {
             return weight() == null ? null : price(channel, weight(), BigDecimal.ZERO);
+        }
+
+        /** The charge: freight, insurance fee and storage fee; null before weighing. */
+        public BigDecimal jff() {
+            return freight() == null ? null : freight().add(insuranceFee()).add(ccJe == null ? BigDecimal.ZERO : ccJe);
         }
 
         /** Insurance fee: 3 % of the insured amount. */
@@ -142,6 +149,20 @@ public class Store {
         /** Above 1 once a warehouse has received it; gkg is the weight it measured. */
         public int rcState;
         public BigDecimal gkg;
+        /** A fee of this parcel alone (paid on its own, "paid"), or null; its tracking events {time, text}, newest first. */
+        public BigDecimal fee;
+        public boolean paid;
+        public final List<String[]> track = new ArrayList<>();
+    }
+
+    /** A pay-service order for an order (or one parcel of it), made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
+    public static class PayOrder {
+        public long id;
+        public Order order;
+        public Parcel parcel;
+        public Coupon coupon;
+        public BigDecimal amount;
+        public String way, tradeNo;
     }
 
     /** A coupon of a member: state 1 unused, 2 used, 3 expired; the product is one of data.json's couponProducts. */
@@ -162,6 +183,7 @@ public class Store {
     public final List<GoldEntry> goldLog = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
+    public final List<PayOrder> payOrders = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -253,6 +275,40 @@ public class Store {
                 "createTime", c.createTime, "state", c.state, "stateName", c.state == 1 ? "未使用" : c.state == 2 ? "已使用" : "已过期",
                 "wlWaybillId", c.wlWaybillId, "useTime", c.useTime,
                 "wlCouponProductBean", p == null ? null : Backend.pick(p, "wlCouponProductId", "promotionTitle", "discountType", "discount", "discountUSD"));
+    }
+
+    /** The warehouse receives a parcel of the order and weighs it (kg): the order counts as received. */
+    public synchronized void receive(Order o, Parcel p, BigDecimal kg) {
+        p.rcState = 2;
+        p.gkg = kg;
+        o.state = Math.max(o.state, 2);
+        track(p, "已到达" + o.warehouse.get("name").getAsString() + "，称重" + kg.toPlainString() + "kg");
+    }
+
+    /** The warehouse prices the received order from its weights (and storage fee ccJe, when any): payment is due (state 8). */
+    public synchronized void bill(Order o, BigDecimal ccJe) {
+        o.ccJe = ccJe;
+        o.state = 8;
+        o.jsState = 0;
+    }
+
+    /** A tracking event of the parcel, dated now; the newest comes first. */
+    public synchronized void track(Parcel p, String status) {
+        p.track.add(0, new String[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), status});
+    }
+
+    /** A new unpaid order of the pay service ("wx" or "zfb") for the amount of an order or parcel. */
+    public synchronized PayOrder payOrder(Order o, Parcel p, BigDecimal amount, Coupon c, String way) {
+        PayOrder t = new PayOrder();
+        t.id = nextId("payOrder");
+        t.order = o;
+        t.parcel = p;
+        t.coupon = c;
+        t.amount = amount;
+        t.way = way;
+        t.tradeNo = "YF" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.id;
+        payOrders.add(t);
+        return t;
     }
 
     /** Unread counts of the member: [order messages, purchase messages]; none are kept yet. */
