@@ -57,10 +57,12 @@ public class Backend {
         collectImages(store.data);
         AuthApi.register(this);
         AddressApi.register(this);
+        MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
         BuyApi.register(this);
         OrderApi.register(this);
+        ShellApi.register(this);
         WaybillApi.register(this);
     }
 

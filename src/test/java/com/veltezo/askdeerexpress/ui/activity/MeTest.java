@@ -292,7 +292,7 @@ public class MeTest extends AppTest {
             GridView g = a.findViewById(R.id.gridView);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 1;
         });
-        GridView grid = a.findViewById(R.id.gridView);
+        GridView grid = find(a, R.id.gridView);
         assertEquals(1, m.files.size());
 
         grid.performItemClick(null, 0, 0);
@@ -318,8 +318,8 @@ public class MeTest extends AppTest {
         ArrayList<String> paths = new ArrayList<>(Arrays.asList("/upload/a.jpg", "/upload/b.jpg"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageInfoShowActivity.class).putExtra("pos", 1).putStringArrayListExtra("iamgePath", paths);
         ImageInfoShowActivity a = Robolectric.buildActivity(ImageInfoShowActivity.class, i).setup().visible().get();
-        SlideViewPager vp = a.findViewById(R.id.viewpager);
-        TextView num = a.findViewById(R.id.num);
+        SlideViewPager vp = find(a, R.id.viewpager);
+        TextView num = find(a, R.id.num);
         assertEquals(1, vp.getCurrentItem());
         assertEquals("2/2", num.getText().toString());
 
@@ -361,7 +361,7 @@ public class MeTest extends AppTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("hyUser", user);
         ShareActivity a = Robolectric.buildActivity(ShareActivity.class, i).setup().get();
         waitFor(() -> a.findViewById(R.id.img) != null);
-        ImageView poster = a.findViewById(R.id.img);
+        ImageView poster = find(a, R.id.img);
         waitFor(() -> poster.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth());
         ShadowWXAPIFactory.sent = null;

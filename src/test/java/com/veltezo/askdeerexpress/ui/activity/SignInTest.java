@@ -95,8 +95,8 @@ public class SignInTest extends AppTest {
     @Test
     public void picksACountryCode() {
         SelectTelPhoneQxActivity a = Robolectric.buildActivity(SelectTelPhoneQxActivity.class).setup().get();
-        RecyclerView rv = a.findViewById(R.id.rv);
-        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        waitFor(() -> a.findViewById(R.id.rv) != null && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+        RecyclerView rv = find(a, R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         View row = rv.getChildAt(0);
@@ -152,9 +152,9 @@ public class SignInTest extends AppTest {
     @Test
     public void helpCentreShowsTextAndDialsSupport() {
         LoginHelpCenterActivity a = Robolectric.buildActivity(LoginHelpCenterActivity.class).setup().get();
-        TextView phone = a.findViewById(R.id.phone);
-        waitFor(() -> phone.getVisibility() == View.VISIBLE && a.findViewById(R.id.textView) != null
-                && ((TextView) a.findViewById(R.id.textView)).length() > 0);
+        waitFor(() -> a.findViewById(R.id.phone) != null && a.findViewById(R.id.phone).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.textView) != null && ((TextView) a.findViewById(R.id.textView)).length() > 0);
+        TextView phone = find(a, R.id.phone);
         click(phone);
 
         Intent dial = shadowOf(a).getNextStartedActivity();

@@ -447,7 +447,7 @@ public class SendParcelTest extends AppTest {
         click(v(R.id.shouAddressLay));
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ShouAddressManageActivity list = Robolectric.buildActivity(ShouAddressManageActivity.class, started).setup().get();
-        ListView rows = list.findViewById(R.id.listView);
+        ListView rows = find(list, R.id.listView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.body));
         assertEquals(107, shadowOf(list).getResultCode());
