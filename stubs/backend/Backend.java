@@ -60,6 +60,7 @@ public class Backend {
         MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
+        BuyApi.register(this);
         OrderApi.register(this);
         ShellApi.register(this);
         WaybillApi.register(this);

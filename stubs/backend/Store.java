@@ -94,6 +94,27 @@ public class Store {
         public String doTime, doTypeName, msg, waybillNumber;
     }
 
+    /** A purchase request: hyState 1 saved, 2 submitted; doState is the buying staff's progress (BuyApi.STATES). */
+    public static class Purchase {
+        public long id;
+        public Member member;
+        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, pzZfImg, createTime;
+        public int ggSl, hyState, doState, noRead;
+        public BigDecimal payMoney, payMoneyFwf;
+        /** The delivery address as it was when saved (id = the member's address it came from). */
+        public Address address;
+        /** Parcels the staff sent on (DgOrderProductGoodBean fields). */
+        public final List<Map<String, Object>> packages = new ArrayList<>();
+        public final List<PurchaseMsg> msgs = new ArrayList<>();
+    }
+
+    /** A message on a purchase request; sendType 1 the member, 2 the buying staff. */
+    public static class PurchaseMsg {
+        public long id;
+        public int sendType;
+        public String sendName, msg, fileUrl, createTime;
+    }
+
     /** A shipping order (WlWaybillBean) of a member: its parcels, receiving address, channel, start warehouse and fees. */
     public static class Order {
         public long wlWaybillId;
@@ -181,6 +202,7 @@ public class Store {
     public final List<Followup> followups = new ArrayList<>();
     public final List<TopUp> topUps = new ArrayList<>();
     public final List<GoldEntry> goldLog = new ArrayList<>();
+    public final List<Purchase> purchases = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<PayOrder> payOrders = new ArrayList<>();
