@@ -42,4 +42,9 @@ public class ScrollViewUtil {
         params.height = height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
+
+    /** 同上，用 ListView 自己的 Context */
+    public static void getListViewHeigh(ListView listView) {
+        getListviewHeight(listView, listView.getContext());
+    }
 }

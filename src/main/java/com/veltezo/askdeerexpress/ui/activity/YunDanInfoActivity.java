@@ -333,13 +333,10 @@ public class YunDanInfoActivity extends BaseActivity {
                             if (inXd.getWlFyWaybill().getPayMoney() != null && inXd.getWlFyWaybill().getPayMoney().doubleValue() > 0) {
                                 wulf.append(getString(R.string.yunfei) + inXd.getWlFyWaybill().getPayMoney().toString() + inXd.getWlFyWaybill().getCurrencyName() + "   ");
                             }
-                            // longValue() drops the fraction, so a fee of 0.50 counts as zero and
-                            // is hidden, while payMoney above uses doubleValue and would show
-                            // 0.50. The fee lines below use the same truncating test.
-                            if (inXd.getWlFyWaybill().getBxJeFwf() != null && inXd.getWlFyWaybill().getBxJeFwf().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getBxJeFwf() != null && inXd.getWlFyWaybill().getBxJeFwf().doubleValue() > 0) {
                                 wulf.append(getString(R.string.baofei) + inXd.getWlFyWaybill().getBxJeFwf().toString() + inXd.getWlFyWaybill().getCurrencyName() + "  ");
                             }
-                            if (inXd.getWlFyWaybill().getCcJe() != null && inXd.getWlFyWaybill().getCcJe().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getCcJe() != null && inXd.getWlFyWaybill().getCcJe().doubleValue() > 0) {
                                 wulf.append(getString(R.string.cangcje) + inXd.getWlFyWaybill().getCcJe().toString() + inXd.getWlFyWaybill().getCurrencyName() + "   ");
                             }
                             // Collect-payment line by waybill state. Below 7 it shows if any of
@@ -347,7 +344,7 @@ public class YunDanInfoActivity extends BaseActivity {
                             // only DfJeSj counts; at exactly 7 nothing is shown. Amounts are cut,
                             // not rounded, to two places: 12.349 shows as 12.34.
                             if (inXd.getWlWaybill().getState() != null && inXd.getWlWaybill().getState() < 7) {
-                                if ((inXd.getWlFyWaybill().getDfJeFwf() != null && inXd.getWlFyWaybill().getDfJeFwf().longValue() > 0L) || (inXd.getWlFyWaybill().getDfJe() != null && inXd.getWlFyWaybill().getDfJe().longValue() > 0L) || (inXd.getWlFyWaybill().getDfJeSj() != null && inXd.getWlFyWaybill().getDfJeSj().longValue() > 0L)) {
+                                if ((inXd.getWlFyWaybill().getDfJeFwf() != null && inXd.getWlFyWaybill().getDfJeFwf().doubleValue() > 0) || (inXd.getWlFyWaybill().getDfJe() != null && inXd.getWlFyWaybill().getDfJe().doubleValue() > 0) || (inXd.getWlFyWaybill().getDfJeSj() != null && inXd.getWlFyWaybill().getDfJeSj().doubleValue() > 0)) {
                                     // Once this line is reached, DfJeSj and DfJeFwf are always
                                     // dereferenced, and DfJe too when DfJeSj is not positive, so
                                     // the server must send them together.
@@ -355,7 +352,7 @@ public class YunDanInfoActivity extends BaseActivity {
                                 }
                             } else if (inXd.getWlWaybill().getState() != null && inXd.getWlWaybill().getState() > 7) {
 
-                                if (inXd.getWlFyWaybill().getDfJeSj() != null && inXd.getWlFyWaybill().getDfJeSj().longValue() > 0L) {
+                                if (inXd.getWlFyWaybill().getDfJeSj() != null && inXd.getWlFyWaybill().getDfJeSj().doubleValue() > 0) {
                                     wulf.append(getString(R.string.dianfje) + inXd.getWlFyWaybill().getDfJeSj().setScale(2, BigDecimal.ROUND_DOWN).toString() + "   " + getString(R.string.shouxuf) + inXd.getWlFyWaybill().getDfJeFwf().setScale(2, BigDecimal.ROUND_DOWN).toString());
                                 }
                             }
@@ -365,18 +362,18 @@ public class YunDanInfoActivity extends BaseActivity {
                             if (inXd.getWlFyWaybill().getQtJe().doubleValue() > 0.0) {
                                 wulf.append(getString(R.string.qitaje) + inXd.getWlFyWaybill().getQtJe().toString() + inXd.getWlFyWaybill().getCurrencyName() + "   ");
                             }
-                            if (inXd.getWlFyWaybill().getFjgJe() != null && inXd.getWlFyWaybill().getFjgJe().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getFjgJe() != null && inXd.getWlFyWaybill().getFjgJe().doubleValue() > 0) {
                                 wulf.append(getString(R.string.chaozf) + inXd.getWlFyWaybill().getFjgJe().toString() + inXd.getWlFyWaybill().getCurrencyName() + "   ");
                             }
 
-                            if (inXd.getWlFyWaybill().getDsJe() != null && inXd.getWlFyWaybill().getDsJe().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getDsJe() != null && inXd.getWlFyWaybill().getDsJe().doubleValue() > 0) {
                                 wulf.append(getString(R.string.daisje) + inXd.getWlFyWaybill().getDsJe().toString() + inXd.getWlFyWaybill().getCurrencyName() + "  ");
 
                             }
-                            if (inXd.getWlFyWaybill().getDsJeFwf() != null && inXd.getWlFyWaybill().getDsJeFwf().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getDsJeFwf() != null && inXd.getWlFyWaybill().getDsJeFwf().doubleValue() > 0) {
                                 wulf.append(getString(R.string.daishouhkfwf) + inXd.getWlFyWaybill().getDsJeFwf().toString() + inXd.getWlFyWaybill().getCurrencyName() + "  ");
                             }
-                            if (inXd.getWlFyWaybill().getBgJeFwf() != null && inXd.getWlFyWaybill().getBgJeFwf().longValue() > 0L) {
+                            if (inXd.getWlFyWaybill().getBgJeFwf() != null && inXd.getWlFyWaybill().getBgJeFwf().doubleValue() > 0) {
                                 wulf.append(getString(R.string.baogjefuf) + inXd.getWlFyWaybill().getBgJeFwf().toString() + inXd.getWlFyWaybill().getCurrencyName() + "   ");
                             }
                             // Must come after hejiyszf is bound from dibu above, because zs()
