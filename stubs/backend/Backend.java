@@ -63,6 +63,7 @@ public class Backend {
         OrderApi.register(this);
         ShellApi.register(this);
         WaybillApi.register(this);
+        BuyApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */
