@@ -64,6 +64,7 @@ public class Backend {
         ShellApi.register(this);
         WaybillApi.register(this);
         BuyApi.register(this);
+        TrackApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

@@ -194,7 +194,7 @@ public class OrderApi {
         StringBuilder names = new StringBuilder();
         for (Store.Parcel p : o.parcels) names.append(names.length() > 0 ? "，" : "").append(p.names);
         return Backend.obj("wlWaybillId", o.wlWaybillId, "waybillNumber", o.waybillNumber, "createTime", o.createTime,
-                "state", o.state, "stateName", o.state == 0 ? "已取消" : o.state == 1 ? "待入库" : o.state < 8 ? "已入库" : o.jsState < 3 ? "待付款" : "已付款", "msg", o.msg,
+                "state", o.state, "stateName", o.state == 0 ? "已取消" : o.state == 1 ? (o.placed ? "待入库" : "待下单") : o.state < 8 ? "已入库" : o.state >= Store.SIGNED ? "已签收" : o.state == Store.SENT ? "运输中" : o.jsState < 3 ? "待付款" : "已付款", "msg", o.msg,
                 "sjUsername", o.sjUsername, "sjTel", o.sjTel, "sjAddress", o.sjAddress, "sjRegionPath", o.sjRegionPath,
                 "hwWeightYj", o.hwWeightYj, "hwWeight", o.weight(), "hwTotalItemYj", o.parcels.size(), "names", names.toString(),
                 "wlWarehouseName", o.warehouse.get("name"), "wlWarehouseAddress", o.warehouse.get("rcAddress"),
@@ -217,7 +217,7 @@ public class OrderApi {
         for (Store.Parcel p : o.parcels) {
             out.add(Backend.obj("wlGoodsNamesId", p.id, "wlWaybillId", o.wlWaybillId, "waybillNumber", o.waybillNumber, "cmCode", p.cmCode,
                     "names", p.names, "wlExpressName", p.wlExpressName, "ntype", 1, "rcState", p.rcState, "gkg", p.gkg,
-                    "hyCanEdit", p.rcState > 1 ? "0" : "1", "state", "1", "stateMsg", p.rcState > 1 ? "已入库" : "待入库"));
+                    "hyCanEdit", p.rcState > 1 ? "0" : "1", "state", "1", "stateMsg", o.state >= Store.SIGNED ? "已签收" : o.state == Store.SENT ? "运输中" : p.rcState > 1 ? "已入库" : "待入库"));
         }
         return out;
     }

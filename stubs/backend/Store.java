@@ -99,7 +99,7 @@ public class Store {
         public long wlWaybillId;
         public Member member;
         public String waybillNumber, createTime, msg, psTimeType;
-        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it. */
+        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it; 8 billed, SENT, SIGNED. */
         public int state = 1;
         /** "Place now" (bxOtj 1) rather than "save for later" (0). */
         public boolean placed, df;
@@ -193,6 +193,9 @@ public class Store {
         public int sendType;
         public String sendName, msg, fileUrl, createTime;
     }
+
+    /** Order states after billing: sent on to the destination, signed for by the receiver. */
+    public static final int SENT = 9, SIGNED = 10;
 
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;

@@ -134,6 +134,8 @@ public class ChaKaiDiSub2Fragment extends Fragment {
                         // of 10 rows give 20 rows.
                         if (pageId == 1) {
                             goodsNames.clear();
+                            listView.setVisibility(View.VISIBLE);
+                            noDataLay.setVisibility(View.GONE);
                             goodsNames.addAll(temp);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -191,8 +193,7 @@ public class ChaKaiDiSub2Fragment extends Fragment {
                     pageId = 1;
                     // Every tab branch follows the same order: restyle the four tabs, set otype,
                     // reset to page 1, clear rows, bring the list back if an earlier empty page 1
-                    // hid it, and then request. The list view must be visible again here because
-                    // the handler hides it on an empty page 1 and never shows it again.
+                    // hid it, and then request.
                     goodsNames.clear();
                     if (listView.getVisibility() == View.GONE) {
                         listView.setVisibility(View.VISIBLE);
@@ -290,15 +291,15 @@ public class ChaKaiDiSub2Fragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(String str) {
-        // "ChaYD#" carries a waybill number after the prefix, e.g. "ChaYD#123" queries "123". Only
-        // this request uses that number. The waybillNumber field is left unchanged, so later
-        // pages, tab switches and retries use the stored value.
+        // "ChaYD#" carries a waybill number after the prefix, e.g. "ChaYD#123" queries "123". The
+        // number is kept in waybillNumber, so later pages, tab switches and retries use it too.
         if(str.startsWith("ChaYD#")){//运单筛选
             if (cancelable != null)
                 cancelable.cancel();
             helper.showLoading("");
             pageId = 1;
-            cancelable = sysConfigService.getMyKdsKdbgs(handler, pageId.toString(),otype,str.replace("ChaYD#",""));
+            waybillNumber = str.replace("ChaYD#","");
+            cancelable = sysConfigService.getMyKdsKdbgs(handler, pageId.toString(),otype,waybillNumber);
         }else if(str.equals("chaKaiDiFragment")){
             helper.showLoading("");
             pageId = 1;

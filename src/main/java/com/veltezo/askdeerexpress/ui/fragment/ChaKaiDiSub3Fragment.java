@@ -113,8 +113,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
             }
         });
 
-        // waybillNumber is never assigned in this class, so this request sends null. A waybill
-        // number reaches the service only per call, through onDataSynEvent.
+        // waybillNumber is null until a "ChaDG#" search sets it in onDataSynEvent.
         cancelable = sysConfigService.dgOrderProductList(handler, otype, waybillNumber, pageId.toString());
 
 
@@ -183,8 +182,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
 
             pageId = 1;
             wlc.clear();
-            // An empty first page hides the list and shows noDataLay. The list must be made
-            // visible again before a new load, or the results would stay hidden.
+            // An empty first page hides the list and shows noDataLay; the list comes back here.
             if (listView.getVisibility() == View.GONE) {
                 listView.setVisibility(View.VISIBLE);
                 noDataLay.setVisibility(View.GONE);
@@ -308,6 +306,8 @@ public class ChaKaiDiSub3Fragment extends Fragment {
                         // because every page-1 request resets pageId first.
                         if (pageId == 1) {
                             wlc.clear();
+                            listView.setVisibility(View.VISIBLE);
+                            noDataLay.setVisibility(View.GONE);
                             wlc.addAll(temp);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -354,16 +354,17 @@ public class ChaKaiDiSub3Fragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(String event) {
-        // "ChaDG#" is followed by the number to search for. That number is used for this one
-        // request and is not kept. wlc is not cleared here; the page-1 reply replaces it.
+        // "ChaDG#" is followed by the number to search for. That number is kept in waybillNumber
+        // for later pages and reloads. wlc is not cleared here; the page-1 reply replaces it.
         if (event.startsWith("ChaDG#")) {
             if (cancelable != null) {
                 cancelable.cancel();
             }
             helper.showLoading("");
             pageId = 1;
+            waybillNumber = event.replace("ChaDG#", "");
             cancelable = sysConfigService.dgOrderProductList(handler, otype,
-                    event.replace("ChaDG#", ""), pageId.toString());
+                    waybillNumber, pageId.toString());
         } else if (event.equals("chaKaiDiFragment")) {
             helper.showLoading("");
             pageId = 1;

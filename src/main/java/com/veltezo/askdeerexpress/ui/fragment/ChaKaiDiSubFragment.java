@@ -113,6 +113,8 @@ public class ChaKaiDiSubFragment extends Fragment {
                         // existing ones.
                         if(pageId==1){
                             wlc.clear();
+                            listView.setVisibility(View.VISIBLE);
+                            noDataLay.setVisibility(View.GONE);
                             for(int i=0;i<temp.size();i++){
                                 WlWaybillBean wb=temp.get(i).copyOBj();
                                 wb.setListViewType(0);
@@ -327,6 +329,18 @@ public class ChaKaiDiSubFragment extends Fragment {
             }
         });
 
+        adapter.setXiadan(new WlWaybillListViewAdapter.Xiadan() {
+            @Override
+            public void xiadan(int pos) {
+                // Places an order saved without placing; xdHandler closes the dialog and reloads.
+                dialog = new ProgressDialog(getActivity());
+                dialog.setMessage(getResources().getString(R.string.czz));
+                dialog.setCancelable(false);
+                dialog.show();
+                sysConfigService.saveWaybillKjkcTjdd(xdHandler, wlc.get(pos).getWlWaybillId().toString());
+            }
+        });
+
         adapter.setOnBody(new WlWaybillListViewAdapter.OnBody() {
             @Override
             public void onBody(int pos) {
@@ -395,8 +409,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                     otype="0";
                     pageId=1;
                     wlc.clear();
-                    // A page-1 load that came back empty hid the list, so a reload must show the
-                    // list again before results can appear in it.
+                    // A page-1 load that came back empty hid the list, so a reload shows it again.
                     if (listView.getVisibility() == View.GONE) {
                         listView.setVisibility(View.VISIBLE);
                         noDataLay.setVisibility(View.GONE);
@@ -520,10 +533,9 @@ public class ChaKaiDiSubFragment extends Fragment {
             }
             helper.showLoading("");
             pageId=1;
-            // The waybill number taken from the event is used for this request only. The
-            // waybillNumber field is left as it is, so later pages and reloads use the field's
-            // value.
-            cancelable=sysConfigService.getMyKds(handler, pageId.toString(), otype, event.replace("ChaDD#",""));
+            // The searched number stays in waybillNumber, so later pages and reloads keep the filter.
+            waybillNumber = event.replace("ChaDD#","");
+            cancelable=sysConfigService.getMyKds(handler, pageId.toString(), otype, waybillNumber);
         } else if (event.equals("OrderOk") || event.equals("WXPay_STATE_OK")) {
             // These events reload page 1 without clearing wlc first. A non-empty result clears the
             // list itself when it arrives.

@@ -291,6 +291,20 @@ public class WlWaybillListViewAdapter extends BaseAdapter {
 			} else {
 				viewHolder3.editButton.setVisibility(View.GONE);
 			}
+
+			// 已保存未下单（jjState 0）时显示下单按钮
+			if (list.get(position).getState() < 2 && list.get(position).getJjState() != null && list.get(position).getJjState() == 0) {
+				viewHolder3.orderButton.setVisibility(View.VISIBLE);
+				viewHolder3.orderButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						placeOrderListener.xiadan(position);
+					}
+				});
+			} else {
+				viewHolder3.orderButton.setVisibility(View.GONE);
+			}
 			break;
 		}
 
