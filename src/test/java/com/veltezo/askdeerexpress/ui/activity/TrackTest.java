@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.WlWaybillBean;
 import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSub2Fragment;
+import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSub3Fragment;
 import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSubFragment;
 import com.veltezo.askdeerexpress.ui.fragment.PayOrderDialog;
 
@@ -41,6 +44,7 @@ public class TrackTest extends AppTest {
     @After
     public void closeHost() {
         if (controller != null) controller.destroy();
+        controller = null;
     }
 
     /** The list fragment in a host activity, as the track tab hosts it, once its first page is in. */
@@ -204,6 +208,42 @@ public class TrackTest extends AppTest {
         filter(R.id.all, 6);
     }
 
+    @Test
+    public void listsMyPurchaseRequests() throws Exception {
+        signIn();
+        Store.Purchase saved = BuyTest.request(backend.store, "1"), priced = BuyTest.request(backend.store, "2"), done = BuyTest.request(backend.store, "2");
+        priced.payMoney = new BigDecimal("100");
+        priced.payMoneyFwf = new BigDecimal("5");
+        priced.doState = 5;
+        priced.noRead = 3;
+        done.doState = 9;
+        open(new ChaKaiDiSub3Fragment());
+
+        assertEquals(3, list.getCount());
+        View row = row(1);
+        assertEquals(string(R.string.daigouno) + "：" + priced.orderNo, text(row, R.id.daigouno));
+        assertEquals("待付款", text(row, R.id.state));
+        assertEquals("https://shop.example/item/1", text(row, R.id.lianjie));
+        assertEquals(string(R.string.shulinag) + "：2  " + string(R.string.guige) + "：红色 M", text(row, R.id.guige));
+        assertEquals(string(R.string.jiage) + "：￥100  " + string(R.string.dianfjefuf) + "：￥5", text(row, R.id.jiage));
+        assertEquals(string(R.string.kehubeiz) + "：尽快", text(row, R.id.beizhu));
+        assertEquals("3", text(row, R.id.barCount));
+        assertTrue(!shown(row(2), R.id.jiage) && !shown(row(2), R.id.barCount));
+        ImageView img = row.findViewById(R.id.img);
+        waitFor(() -> img.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 64);
+
+        list.performItemClick(row(2), 2, 2);
+        started(DaiGouUpdateActivity.class, "dgOrderProductId", saved.id);
+        list.performItemClick(row, 1, 1);
+        started(DaiGouInfoActivity.class, "dgOrderProductId", priced.id);
+        click(row.findViewById(R.id.bottomber));
+        started(DaiGouMyMessageInfoActivity.class, "orderNo", priced.orderNo);
+
+        filter(R.id.weiwanc, 2);
+        filter(R.id.yiwanc, 1);
+        assertEquals(string(R.string.daigouno) + "：" + done.orderNo, text(row(0), R.id.daigouno));
+    }
+
     // ---- rules
 
     @Test
@@ -257,5 +297,40 @@ public class TrackTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("订单已下单", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(4, list.getCount());
+    }
+
+    @Test
+    public void parcelAndPurchaseSearchesHoldForReloads() throws Exception {
+        Store.Member m = signIn();
+        order(m, 1);
+        order(m, 1);
+        open(new ChaKaiDiSub2Fragment());
+        search("ChaYD#nothing", 0);
+        search("ChaYD#sf1002", 1);
+        search("chaKaiDiFragment", 1);
+        assertEquals(string(R.string.pleaseinputydh) + "：SF1002", text(row(0), R.id.orderid));
+        closeHost();
+
+        Store.Purchase first = BuyTest.request(backend.store, "2");
+        BuyTest.request(backend.store, "2");
+        open(new ChaKaiDiSub3Fragment());
+        search("ChaDG#nothing", 0);
+        search("ChaDG#" + first.orderNo, 1);
+        search("chaKaiDiFragment", 1);
+        assertEquals(string(R.string.daigouno) + "：" + first.orderNo, text(row(0), R.id.daigouno));
+    }
+
+    /** Posts a search (or reload) as the track tab does and waits for its reply: rows, or the empty view. */
+    private void search(String event, int rows) {
+        EventBus.getDefault().post(event);
+        waitFor(() -> list.getParent() != null);
+        if (rows == 0) {
+            assertEquals(View.VISIBLE, host.findViewById(R.id.noDataLay).getVisibility());
+            assertEquals(View.GONE, list.getVisibility());
+        } else {
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, host.findViewById(R.id.noDataLay).getVisibility());
+            assertEquals(rows, list.getCount());
+        }
     }
 }
