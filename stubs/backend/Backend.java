@@ -60,10 +60,11 @@ public class Backend {
         MessageApi.register(this);
         WalletApi.register(this);
         MeApi.register(this);
-        BuyApi.register(this);
         OrderApi.register(this);
         ShellApi.register(this);
         WaybillApi.register(this);
+        BuyApi.register(this);
+        TrackApi.register(this);
     }
 
     /** Starts the server on a free loopback port and makes it the JVM's HTTP proxy. */

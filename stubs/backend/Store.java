@@ -94,33 +94,12 @@ public class Store {
         public String doTime, doTypeName, msg, waybillNumber;
     }
 
-    /** A purchase request: hyState 1 saved, 2 submitted; doState is the buying staff's progress (BuyApi.STATES). */
-    public static class Purchase {
-        public long id;
-        public Member member;
-        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, pzZfImg, createTime;
-        public int ggSl, hyState, doState, noRead;
-        public BigDecimal payMoney, payMoneyFwf;
-        /** The delivery address as it was when saved (id = the member's address it came from). */
-        public Address address;
-        /** Parcels the staff sent on (DgOrderProductGoodBean fields). */
-        public final List<Map<String, Object>> packages = new ArrayList<>();
-        public final List<PurchaseMsg> msgs = new ArrayList<>();
-    }
-
-    /** A message on a purchase request; sendType 1 the member, 2 the buying staff. */
-    public static class PurchaseMsg {
-        public long id;
-        public int sendType;
-        public String sendName, msg, fileUrl, createTime;
-    }
-
     /** A shipping order (WlWaybillBean) of a member: its parcels, receiving address, channel, start warehouse and fees. */
     public static class Order {
         public long wlWaybillId;
         public Member member;
         public String waybillNumber, createTime, msg, psTimeType;
-        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it. */
+        /** 0 cancelled, 1 saved (editable and cancellable), 2 and above: a warehouse has received it; 8 billed, SENT, SIGNED. */
         public int state = 1;
         /** "Place now" (bxOtj 1) rather than "save for later" (0). */
         public boolean placed, df;
@@ -176,6 +155,14 @@ public class Store {
         public final List<String[]> track = new ArrayList<>();
     }
 
+    /** A coupon of a member: state 1 unused, 2 used, 3 expired; the product is one of data.json's couponProducts. */
+    public static class Coupon {
+        public long wlCouponsId, hyUserId;
+        public int wlCouponProductId, state = 1;
+        public String createTime, useTime;
+        public Long wlWaybillId;
+    }
+
     /** A pay-service order for an order (or one parcel of it), made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
     public static class PayOrder {
         public long id;
@@ -186,13 +173,29 @@ public class Store {
         public String way, tradeNo;
     }
 
-    /** A coupon of a member: state 1 unused, 2 used, 3 expired; the product is one of data.json's couponProducts. */
-    public static class Coupon {
-        public long wlCouponsId, hyUserId;
-        public int wlCouponProductId, state = 1;
-        public String createTime, useTime;
-        public Long wlWaybillId;
+    /** A purchase request: hyState 1 saved, 2 submitted; doState is the buying staff's progress (BuyApi.STATES). */
+    public static class Purchase {
+        public long id;
+        public Member member;
+        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, pzZfImg, createTime;
+        public int ggSl, hyState, doState, noRead;
+        public BigDecimal payMoney, payMoneyFwf;
+        /** The delivery address as it was when saved (id = the member's address it came from). */
+        public Address address;
+        /** Parcels the staff sent on (DgOrderProductGoodBean fields). */
+        public final List<Map<String, Object>> packages = new ArrayList<>();
+        public final List<PurchaseMsg> msgs = new ArrayList<>();
     }
+
+    /** A message on a purchase request; sendType 1 the member, 2 the buying staff. */
+    public static class PurchaseMsg {
+        public long id;
+        public int sendType;
+        public String sendName, msg, fileUrl, createTime;
+    }
+
+    /** Order states after billing: sent on to the destination, signed for by the receiver. */
+    public static final int SENT = 9, SIGNED = 10;
 
     /** The reference data file (countries, regions, warehouses, channels, carriers, texts...). */
     public final JsonObject data;
@@ -202,10 +205,10 @@ public class Store {
     public final List<Followup> followups = new ArrayList<>();
     public final List<TopUp> topUps = new ArrayList<>();
     public final List<GoldEntry> goldLog = new ArrayList<>();
-    public final List<Purchase> purchases = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<PayOrder> payOrders = new ArrayList<>();
+    public final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
@@ -299,6 +302,11 @@ public class Store {
                 "wlCouponProductBean", p == null ? null : Backend.pick(p, "wlCouponProductId", "promotionTitle", "discountType", "discount", "discountUSD"));
     }
 
+    /** Unread counts of the member: [order messages, purchase messages]; none are kept yet. */
+    public synchronized int[] unread(Member m) {
+        return new int[]{0, 0};
+    }
+
     /** The warehouse receives a parcel of the order and weighs it (kg): the order counts as received. */
     public synchronized void receive(Order o, Parcel p, BigDecimal kg) {
         p.rcState = 2;
@@ -331,11 +339,6 @@ public class Store {
         t.tradeNo = "YF" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.id;
         payOrders.add(t);
         return t;
-    }
-
-    /** Unread counts of the member: [order messages, purchase messages]; none are kept yet. */
-    public synchronized int[] unread(Member m) {
-        return new int[]{0, 0};
     }
 
     /** The member whose phone or login name is this, or null. */
