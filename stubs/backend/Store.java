@@ -302,9 +302,12 @@ public class Store {
                 "wlCouponProductBean", p == null ? null : Backend.pick(p, "wlCouponProductId", "promotionTitle", "discountType", "discount", "discountUSD"));
     }
 
-    /** Unread counts of the member: [order messages, purchase messages]; none are kept yet. */
+    /** Unread counts of the member: [order messages, purchase messages]. */
     public synchronized int[] unread(Member m) {
-        return new int[]{0, 0};
+        int orders = 0, buys = 0;
+        for (Followup f : followups) if (f.hyUserId == m.hyUserId) for (FollowupMsg x : f.msgs) if (!x.read) orders++;
+        for (Purchase p : purchases) if (p.member == m) buys += p.noRead;
+        return new int[]{orders, buys};
     }
 
     /** The warehouse receives a parcel of the order and weighs it (kg): the order counts as received. */

@@ -136,6 +136,7 @@ public class MainActivity extends BaseActivity {
                 case 1:
                     List<SysContent> wlc = (List<SysContent>) msg.getData().getSerializable("apply");
                     if (wlc != null && wlc.size() > 0) {
+                        sysConfigService.freshTime("getSysContent");//公告12小时内只显示一次
                         DialogFragmentSysContent dialogFragmentSysContent = new DialogFragmentSysContent();
                         Bundle b = new Bundle();
                         b.putSerializable("wlc", (Serializable) wlc);
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity {
     public void onDataSynEvent(String datas) {
         if (datas.startsWith("Order_OK")) {
             btnB.setChecked(true);
-            if (chaKaiDiFragment != null) {
+            if (chaKaiDiFragment != null && chaKaiDiFragment.getView() != null) {//新建的分页加载时自己会显示新订单
                 chaKaiDiFragment.setInit(0);
             }
         } else if (datas.startsWith("DaiGouSave_Ok")) {

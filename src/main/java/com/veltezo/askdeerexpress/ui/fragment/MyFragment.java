@@ -169,6 +169,7 @@ public class MyFragment extends Fragment{
                 case R.id.shoujLay://收货地址管理
                     Intent intent = new Intent(getActivity(), ShouAddressManageActivity.class);
                     Bundle bundle2 = new Bundle();
+                    bundle2.putBoolean("my", true);//只查看，点击不选择
                     intent.putExtras(bundle2);
                     startActivityForResult(intent, 101);
                     break;
