@@ -2,10 +2,13 @@ package com.veltezo.askdeerexpress;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.dao.beas.DBHelper;
 import com.veltezo.askdeerexpress.dao.entity.SysConfig;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,6 +88,29 @@ public abstract class AppTest {
     protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the dialog (not a progress spinner) it brings up, once it shows. */
+    protected static Dialog dialogAfter(View v) {
+        int before = ShadowDialog.getShownDialogs().size();
+        click(v);
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> all = ShadowDialog.getShownDialogs();
+            for (int i = all.size() - 1; i >= before; i--) {
+                if (!(all.get(i) instanceof ProgressDialog) && all.get(i).isShowing()) shown[0] = all.get(i);
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** A registered member whose login the app has stored, as after a sign-in. */

@@ -42,7 +42,7 @@ public class BuyRulesTest extends AppTest {
         BuyTest.address("张三", "7.12.121.", "港湾大道100号");
         DaiGouFragment tab = BuyTest.tab();
         View v = BuyTest.child(tab, DaiGouSaveFragment.class).getView();
-        waitFor(() -> v.findViewById(R.id.saddress) != null && !BuyTest.text(v, R.id.saddress).isEmpty());
+        waitFor(() -> v.findViewById(R.id.saddress) != null && !text(v, R.id.saddress).isEmpty());
         BuyTest.type(v, R.id.num, "2");
         click(v.findViewById(R.id.tijiao));
 

@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
@@ -105,10 +104,6 @@ public class BuyTest extends AppTest {
     static <T extends Fragment> T child(DaiGouFragment tab, Class<T> type) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void type(View root, int id, String text) {

@@ -160,10 +160,6 @@ public class MeTest extends AppTest {
         ShadowToast.reset();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editsProfileFields() {
         signIn();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.List;
 
 import backend.Store;
 
@@ -136,24 +133,5 @@ public class OrderEditTrackTest extends AppTest {
         ExpressDescActivity a = Robolectric.buildActivity(ExpressDescActivity.class, intent).setup().get();
         waitFor(() -> text(a, R.id.danhao).length() > 0);
         return a;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view and returns the dialog (not a progress spinner) it brings up, once it shows. */
-    private static Dialog dialogAfter(View v) {
-        int before = ShadowDialog.getShownDialogs().size();
-        click(v);
-        Dialog[] shown = new Dialog[1];
-        waitFor(() -> {
-            List<Dialog> all = ShadowDialog.getShownDialogs();
-            for (int i = all.size() - 1; i >= before; i--) {
-                if (!(all.get(i) instanceof ProgressDialog) && all.get(i).isShowing()) shown[0] = all.get(i);
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
     }
 }

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -345,10 +344,6 @@ public class OrderPayTest extends AppTest {
         click(payDialogView().findViewById(R.id.zhifu));
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String decode(Bitmap b) throws Exception {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
@@ -68,10 +67,6 @@ public class TouShuTest extends AppTest {
         clickCell(grid, n - 1, R.id.img);
         pickFromGallery(a, f);
         waitFor(() -> grid.getAdapter().getCount() == n + 1);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -72,10 +72,6 @@ public class TrackTest extends AppTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -494,21 +492,6 @@ public class SendParcelTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** Clicks the view and returns the dialog (not a progress spinner) it brings up, once it shows. */
-    private static Dialog dialogAfter(View v) {
-        int before = ShadowDialog.getShownDialogs().size();
-        click(v);
-        Dialog[] shown = new Dialog[1];
-        waitFor(() -> {
-            List<Dialog> all = ShadowDialog.getShownDialogs();
-            for (int i = all.size() - 1; i >= before; i--) {
-                if (!(all.get(i) instanceof ProgressDialog) && all.get(i).isShowing()) shown[0] = all.get(i);
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
     }
 
     private static ListView listOf(Dialog d) {
