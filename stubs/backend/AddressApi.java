@@ -10,14 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 public class AddressApi {
-    static final String NO_MEMBER = "ErrorMsg请先登录";
-
     public static void register(Backend b) {
         Store s = b.store;
 
         // The member's addresses.
         b.route("getShdz", r -> {
-            if (r.member() == null) return NO_MEMBER;
+            if (r.member() == null) return Backend.NO_LOGIN;
             List<Map<String, Object>> out = new ArrayList<>();
             for (Store.Address a : s.addresses(r.member())) out.add(Store.hyUserAddress(a));
             return Backend.json(out);
@@ -25,12 +23,12 @@ public class AddressApi {
 
         // One of the member's addresses for editing; "" when there is no such address.
         b.route("editShdz", r -> {
-            Store.Address a = own(s, r);
+            Store.Address a = s.address(r.member(), r.id("hyUserAddressId"));
             return a == null ? "" : Backend.json(Store.hyUserAddress(a));
         });
 
         b.route("delShdz", r -> {
-            Store.Address a = own(s, r);
+            Store.Address a = s.address(r.member(), r.id("hyUserAddressId"));
             if (a == null) return "ErrorMsg收货地址不存在";
             s.addresses.remove(a);
             return "1";
@@ -39,8 +37,8 @@ public class AddressApi {
         // Adds an address, or changes one when hyUserAddressId is given: "1".
         b.route("saveShdz", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
-            Store.Address a = r.has("hyUserAddressId") ? own(s, r) : new Store.Address();
+            if (m == null) return Backend.NO_LOGIN;
+            Store.Address a = r.has("hyUserAddressId") ? s.address(m, r.id("hyUserAddressId")) : new Store.Address();
             if (a == null) return "ErrorMsg收货地址不存在";
             if (r.p("linkUsername") == null || r.all("tel").isEmpty()) return "ErrorMsg请填写收货人和电话";
             String[] names = regionNames(s, r.p("regionPath"));
@@ -53,8 +51,6 @@ public class AddressApi {
             a.cityQy = names.length > 2 ? names[2] : null;
             a.district = r.p("district");
             a.address = r.p("address");
-            a.latitude = r.num("latitude");
-            a.longitude = r.num("longitude");
             a.isDef = "1".equals(r.p("isDef")) ? 1 : 0;
             if (a.isDef == 1) for (Store.Address o : s.addresses(m)) o.isDef = 0;
             if (a.member == null) {
@@ -74,14 +70,6 @@ public class AddressApi {
             }
             return out.size() == 0 ? "" : Backend.json(out);
         });
-    }
-
-    /** The address hyUserAddressId of the request's member, or null. */
-    private static Store.Address own(Store s, Request r) {
-        Store.Member m = r.member();
-        Long id = r.id("hyUserAddressId");
-        for (Store.Address a : s.addresses(m)) if (m != null && id != null && a.id == id) return a;
-        return null;
     }
 
     /** The region names along a path such as "7.12.121.", or null if a region on it is unknown. */

@@ -69,15 +69,7 @@ public class AuthApi {
         });
 
         // The service terms page shown in the WebViews.
-        b.route("getContentFwsm", r -> page(s.obj("pages").getAsJsonObject("fwsm")));
-    }
-
-    /** A whole HTML page from a data.json page entry ({title, html}). */
-    static Backend.Reply page(JsonObject p) {
-        String title = p.get("title").getAsString();
-        return Backend.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title
-                + "</title></head><body>" + p.get("html").getAsString() + "</body></html>");
+        b.route("getContentFwsm", r -> Backend.html(s.obj("pages").getAsJsonObject("fwsm")));
     }
 
     private static String phoneRefused(Request r) {

@@ -14,10 +14,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -42,6 +44,8 @@ public class Backend {
         }
     }
 
+    /** The reply to a call that needs a signed-in member without one. */
+    public static final String NO_LOGIN = "ErrorMsg请先登录";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGM4gwMwDC0JAMg9mQEkEhIxAAAAAElFTkSuQmCC");
@@ -126,6 +130,20 @@ public class Backend {
 
     public static Reply html(String page) {
         return new Reply(200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A whole HTML page from a data.json page entry ({title, html}). */
+    static Reply html(JsonObject p) {
+        String title = p.get("title").getAsString();
+        return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title
+                + "</title></head><body>" + p.get("html").getAsString() + "</body></html>");
+    }
+
+    /** Page n (from 1, default 1) of 10 rows. */
+    static List<Object> page(List<Object> all, Long n) {
+        int from = (int) Math.max(0, ((n == null ? 1 : n) - 1) * 10);
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + 10));
     }
 
     private void handle(HttpExchange ex) throws IOException {

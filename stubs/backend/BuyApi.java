@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BuyApi {
-    static final String NO_LOGIN = "ErrorMsg登录已失效，请重新登录", NO_SUCH = "ErrorMsg代购单不存在";
+    static final String NO_SUCH = "ErrorMsg代购单不存在";
     /** doState names: 0 not submitted, 1 to be priced, 5 to be paid, 6 paid, 7 ordered, 8 sent on, 9 done, 10 cancelled. */
     public static final Map<Integer, String> STATES = Map.of(0, "待提交", 1, "待报价", 5, "待付款", 6, "已付款", 7, "已下单",
             8, "已发货", 9, "已完成", 10, "已取消");
@@ -17,12 +17,12 @@ public class BuyApi {
     public static void register(Backend b) {
         Store s = b.store;
 
-        b.route("getContentYdDgFwsm", r -> AuthApi.page(s.obj("pages").getAsJsonObject("ydDgFwsm")));
+        b.route("getContentYdDgFwsm", r -> Backend.html(s.obj("pages").getAsJsonObject("ydDgFwsm")));
 
         // A request of the member to edit (not yet submitted), or for a new one the member's addresses, default first.
         b.route("dgIndex", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             if (r.has("dgOrderProductId")) {
                 Store.Purchase p = own(s, r);
                 return p == null || p.hyState >= 2 ? NO_SUCH : Backend.json(bean(p));
@@ -36,14 +36,14 @@ public class BuyApi {
         b.route("saveDgOrderProductNotFile", r -> save(s, r));
 
         b.route("dgOrderProductView", r -> {
-            if (r.member() == null) return NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             Store.Purchase p = own(s, r);
             return p == null ? NO_SUCH : Backend.json(bean(p));
         });
 
         // Pays a priced request from the balance: price + fee go out through the ledger.
         b.route("saveDoState", r -> {
-            if (r.member() == null) return NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             Store.Purchase p = own(s, r);
             if (p == null) return NO_SUCH;
             if (p.doState != 5) return "ErrorMsg代购单不是待付款状态";
@@ -55,7 +55,7 @@ public class BuyApi {
         });
 
         b.route("qxDgOrderProduct", r -> {
-            if (r.member() == null) return NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             Store.Purchase p = own(s, r);
             if (p == null) return NO_SUCH;
             if (p.doState >= 9) return "ErrorMsg代购单已结束";
@@ -65,7 +65,7 @@ public class BuyApi {
         });
 
         b.route("deleDgOrderProduct", r -> {
-            if (r.member() == null) return NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             Store.Purchase p = own(s, r);
             if (p == null) return NO_SUCH;
             if (p.hyState >= 2) return "ErrorMsg代购单已提交，不能删除";
@@ -75,7 +75,7 @@ public class BuyApi {
 
         // The messages of a request, oldest first; reading them clears the unread count.
         b.route("getDgOrderMsgs", r -> {
-            if (r.member() == null) return NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             Store.Purchase p = own(s, r);
             if (p == null) return NO_SUCH;
             p.noRead = 0;
@@ -92,7 +92,7 @@ public class BuyApi {
     /** Keeps a new request or changes a saved one: link, quantity, spec, remark, photo, address, "1" save / "2" submit. */
     private static Object save(Store s, Request r) {
         Store.Member m = r.member();
-        if (m == null) return NO_LOGIN;
+        if (m == null) return Backend.NO_LOGIN;
         Store.Purchase p = null;
         if (r.has("dgOrderProductId")) {
             p = own(s, r);
@@ -104,8 +104,7 @@ public class BuyApi {
         if (r.p("productUrl") == null || r.p("productUrl").trim().isEmpty()) return "ErrorMsg请填写商品链接";
         if (num == null || num < 1 || num > 9999) return "ErrorMsg请填写购买数量";
         if (!"1".equals(state) && !"2".equals(state)) return "ErrorMsg请选择保存或提交";
-        Store.Address address = null;
-        for (Store.Address a : s.addresses(m)) if (r.id("hyUserAddressId") != null && a.id == r.id("hyUserAddressId")) address = a;
+        Store.Address address = s.address(m, r.id("hyUserAddressId"));
         if (address == null && p != null && p.address != null && r.id("hyUserAddressId") != null && p.address.id == r.id("hyUserAddressId")) address = p.address;
         if (address == null) return "ErrorMsg请选择收货地址";
         if (p == null && (r.file() == null || r.file().bytes.length == 0)) return "ErrorMsg请上传商品规格照片";
@@ -114,7 +113,7 @@ public class BuyApi {
             p.id = s.nextId("purchase");
             p.member = m;
             p.orderNo = "DG" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", p.id);
-            p.createTime = now();
+            p.createTime = Store.now();
             s.purchases.add(p);
         }
         if (r.file() != null && r.file().bytes.length > 0) p.ggImg = s.saveFile(r.file());
@@ -130,7 +129,7 @@ public class BuyApi {
 
     private static Object saveMsg(Store s, Request r) {
         Store.Member m = r.member();
-        if (m == null) return NO_LOGIN;
+        if (m == null) return Backend.NO_LOGIN;
         Store.Purchase p = own(s, r);
         if (p == null) return NO_SUCH;
         if (r.p("msg") == null || r.p("msg").trim().isEmpty()) return "ErrorMsg请输入留言内容";
@@ -140,7 +139,7 @@ public class BuyApi {
         x.sendName = m.userName;
         x.msg = r.p("msg");
         x.fileUrl = r.file() == null || r.file().bytes.length == 0 ? null : s.saveFile(r.file());
-        x.createTime = now();
+        x.createTime = Store.now();
         p.msgs.add(x);
         return "1";
     }
@@ -152,7 +151,7 @@ public class BuyApi {
         return Backend.obj("dgOrderProductId", p.id, "orderNo", p.orderNo, "stateName", p.hyState < 2 ? STATES.get(0) : STATES.get(p.doState),
                 "hyState", p.hyState, "doState", p.doState, "productUrl", p.productUrl, "ggImg", p.ggImg, "ggSl", p.ggSl, "ggDesc", p.ggDesc,
                 "hyMsg", p.hyMsg, "payMoney", p.payMoney, "payMoneyFwf", p.payMoneyFwf, "gold", p.member.gold, "pzXdImg", p.pzXdImg,
-                "pzZfImg", p.pzZfImg, "createTime", p.createTime, "noReadCount", p.noRead, "sjRegionPathName", region,
+                "createTime", p.createTime, "noReadCount", p.noRead, "sjRegionPathName", region,
                 "dgOrderProductShdz", a == null ? null : Backend.obj("hyUserAddressId", a.id, "sjRegionPath", a.regionPath,
                         "sjUsername", a.linkUsername, "sjTel", a.tel, "sjAddress", a.address != null && !a.address.isEmpty() ? a.address : a.district),
                 "dgOrderProductGoodBeans", p.packages.isEmpty() ? null : p.packages);
@@ -181,9 +180,5 @@ public class BuyApi {
 
     private static BigDecimal nz(BigDecimal v) {
         return v == null ? BigDecimal.ZERO : v;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -2,8 +2,6 @@
 package backend;
 
 public class MeApi {
-    static final String NO_LOGIN = "ErrorMsg登录已失效，请重新登录";
-
     public static void register(Backend b) {
         Store s = b.store;
 
@@ -13,28 +11,27 @@ public class MeApi {
         // Saves the profile fields sent (each edit sends one): "1".
         b.route("saveMyInfo", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             String tel = r.p("tel"), sex = r.p("sex"), birthday = r.p("birthday");
             if (tel != null && !tel.matches("\\d{4,20}")) return "ErrorMsg手机号格式不正确";
             Store.Member other = tel == null ? null : s.member(tel);
             if (other != null && other != m) return "ErrorMsg该手机号已被使用";
             if (sex != null && !sex.equals("1") && !sex.equals("2")) return "ErrorMsg性别不正确";
             if (birthday != null && !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) return "ErrorMsg生日格式不正确";
-            if (r.p("userName") == null && tel == null && sex == null && birthday == null && r.p("userComname") == null && r.p("haddress") == null)
+            if (r.p("userName") == null && tel == null && sex == null && birthday == null && r.p("userComname") == null)
                 return "ErrorMsg没有要保存的资料";
             if (r.p("userName") != null) m.userName = r.p("userName");
             if (tel != null) m.tel = tel;
             if (sex != null) m.sex = Integer.valueOf(sex);
             if (birthday != null) m.birthday = birthday;
             if (r.p("userComname") != null) m.userComname = r.p("userComname");
-            if (r.p("haddress") != null) m.haddress = r.p("haddress");
             return "1";
         });
 
         // New password for the next login: "1".
         b.route("saveMyInfoPwd", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             if (r.p("pwd") == null) return "ErrorMsg请输入新密码";
             m.password = r.p("pwd");
             return "1";
@@ -43,14 +40,14 @@ public class MeApi {
         // The real-name record.
         b.route("getSmlz", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             return m.smlz == null ? "ErrorMsg尚未提交实名认证" : Backend.json(m.smlz);
         });
 
         // An ID card photo, cx 1 front / 2 back: kept and served; answers the record.
         b.route("upSmlzFile", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             String cx = r.p("cx");
             if (!"1".equals(cx) && !"2".equals(cx)) return "ErrorMsg请选择证件正面或背面";
             if (r.file() == null || r.file().bytes.length == 0) return "ErrorMsg请选择图片";
@@ -64,7 +61,7 @@ public class MeApi {
         // Name and ID number, once both photos are up: answers the record.
         b.route("saveSmlz", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             String name = r.p("identitycardName"), number = r.p("idNumber");
             if (name == null || number == null) return "ErrorMsg请填写姓名和证件号码";
             if (!number.matches("[0-9A-Za-z]{6,20}")) return "ErrorMsg证件号码格式不正确";
@@ -77,13 +74,13 @@ public class MeApi {
         // The member's files, oldest first.
         b.route("getMyFiles", r -> {
             Store.Member m = r.member();
-            return m == null ? NO_LOGIN : Backend.json(m.files);
+            return m == null ? Backend.NO_LOGIN : Backend.json(m.files);
         });
 
         // Keeps an uploaded picture among the member's files: "1".
         b.route("upYdFileScMy", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             if (r.file() == null || r.file().bytes.length == 0) return "ErrorMsg请选择图片";
             Store.MemberFile f = new Store.MemberFile();
             f.hyUserFilesId = s.nextId("memberFile");
@@ -95,7 +92,7 @@ public class MeApi {
         // Deletes one of the member's files: "1".
         b.route("upYdFileScDel", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_LOGIN;
+            if (m == null) return Backend.NO_LOGIN;
             Long id = r.id("hyUserFilesId");
             for (Store.MemberFile f : m.files) {
                 if (id != null && f.hyUserFilesId == id) {
@@ -108,6 +105,6 @@ public class MeApi {
         });
 
         // The share poster (ShareBean).
-        b.route("fyProUrl1", r -> r.member() == null ? NO_LOGIN : Backend.json(Backend.pick(s.obj("share"), "imgUrl", "gzMsg")));
+        b.route("fyProUrl1", r -> r.member() == null ? Backend.NO_LOGIN : Backend.json(Backend.pick(s.obj("share"), "imgUrl", "gzMsg")));
     }
 }

@@ -6,16 +6,13 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageApi {
-    static final String NO_MEMBER = "ErrorMsg请先登录";
-    static final int PAGE = 10;
-
     public static void register(Backend b) {
         Store s = b.store;
 
         // A complaint's text ("tsMsg") answers the new id; a photo of it (xzProposalId, name 1-4, file "img") answers "1".
         b.route("saveXzProposal", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             if (r.has("xzProposalId")) {
                 Store.Proposal p = null;
                 for (Store.Proposal x : s.proposals) if (x.hyUserId == m.hyUserId && Long.valueOf(x.xzProposalId).equals(r.id("xzProposalId"))) p = x;
@@ -38,7 +35,7 @@ public class MessageApi {
         // The member's complaints, newest first, 10 a page.
         b.route("xzProposalList", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             List<Object> out = new ArrayList<>();
             for (Store.Proposal p : s.proposals) {
                 if (p.hyUserId != m.hyUserId) continue;
@@ -46,13 +43,13 @@ public class MessageApi {
                         "img1", p.img[0], "img2", p.img[1], "img3", p.img[2], "img4", p.img[3],
                         "rtMsg", p.rtMsg, "rtLastTime", p.rtLastTime));
             }
-            return Backend.json(page(out, r.id("pageId")));
+            return Backend.json(Backend.page(out, r.id("pageId")));
         });
 
         // The member's threads that hold messages, latest message first, each as its latest message; readState 0 while unread ones remain.
         b.route("getMyYwFront", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             List<Store.Followup> threads = new ArrayList<>();
             for (Store.Followup f : s.followups) if (f.hyUserId == m.hyUserId && !f.msgs.isEmpty()) threads.add(f);
             threads.sort((a, c) -> Long.compare(last(c).wlFollowupMsgId, last(a).wlFollowupMsgId));
@@ -62,13 +59,13 @@ public class MessageApi {
                 row.put("readState", f.msgs.stream().allMatch(x -> x.read) ? 1 : 0);
                 out.add(row);
             }
-            return Backend.json(page(out, r.id("current")));
+            return Backend.json(Backend.page(out, r.id("current")));
         });
 
         // Marks every message of the member's threads read.
         b.route("toHadReadHy", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             for (Store.Followup f : s.followups) if (f.hyUserId == m.hyUserId) f.msgs.forEach(x -> x.read = true);
             return "1";
         });
@@ -76,23 +73,23 @@ public class MessageApi {
         // One thread of the member, with its waybill and its messages, oldest first.
         b.route("getWlFollowupYdBean2", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Followup f = followup(s, m, r.id("wlFollowupId"));
             return f == null ? "ErrorMsg该咨询不存在" : thread(f);
         });
 
-        // The thread of a waybill, created when first asked for.
+        // The thread of one of the member's orders, created when first asked for.
         b.route("getWlFollowupYdBean2HyYd", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
-            if (r.id("wlWaybillId") == null) return "ErrorMsg运单不存在";
-            return thread(s.followupOfWaybill(m, r.id("wlWaybillId")));
+            if (m == null) return Backend.NO_LOGIN;
+            Store.Order o = s.order(m, r.id("wlWaybillId"));
+            return o == null ? "ErrorMsg运单不存在" : thread(s.followupOfWaybill(o));
         });
 
         // A reply of the member to a thread, with or without a photo: "1".
         Backend.Route reply = r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Followup f = followup(s, m, r.id("wlFollowupId"));
             if (f == null) return "ErrorMsg该咨询不存在";
             String text = r.p("msg") == null ? null : r.p("msg").trim();
@@ -125,11 +122,5 @@ public class MessageApi {
         return Backend.json(Backend.obj("wlFollowupId", f.wlFollowupId,
                 "wlWaybill", Backend.obj("wlWaybillId", f.wlWaybillId, "waybillNumber", f.waybillNumber),
                 "wlFollowupMsgs", msgs));
-    }
-
-    /** Page n (from 1, default 1) of PAGE rows. */
-    private static List<Object> page(List<Object> all, Long n) {
-        int from = (int) Math.max(0, ((n == null ? 1 : n) - 1) * PAGE);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
     }
 }

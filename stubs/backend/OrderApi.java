@@ -13,15 +13,13 @@ import java.util.Map;
 import java.util.Set;
 
 public class OrderApi {
-    static final String NO_MEMBER = "ErrorMsg请先登录";
-
     public static void register(Backend b) {
         Store s = b.store;
 
         // Form data: a given order of the member (edit), else the default address, else the member's last draft, else {}.
         b.route("inXd", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             if (r.p("wlWaybillId") != null) {
                 Store.Order o = s.order(m, r.id("wlWaybillId"));
                 return o == null ? "ErrorMsg订单不存在" : Backend.json(inXd(s, o));
@@ -63,7 +61,7 @@ public class OrderApi {
         // The carrier of a tracking number, by its prefix; "0" when unknown.
         b.route("shExpress", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             String code = r.p("cmCode");
             if (code == null || code.trim().isEmpty()) return "ErrorMsg请输入快递单号";
             JsonObject c = carrierOf(s, code.trim());
@@ -83,7 +81,7 @@ public class OrderApi {
         // Creates or updates an order with its parcels, address, channel, warehouse, insurance, remark and delivery time.
         b.route("saveWaybillKjkc", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Order o = null;
             if (r.p("wlWaybillId") != null) {
                 o = s.order(m, r.id("wlWaybillId"));
@@ -107,6 +105,7 @@ public class OrderApi {
                     p.id = known.id;
                     p.rcState = known.rcState;
                     p.gkg = known.gkg;
+                    p.track.addAll(known.track);
                 }
                 p.cmCode = code;
                 p.names = f[3].trim();
@@ -117,8 +116,7 @@ public class OrderApi {
             if (parcels.isEmpty() || parcels.size() > 5) return "ErrorMsg每单可填1到5个快递单号";
             if (o != null) for (Store.Parcel old : o.parcels) if (old.rcState > 1 && parcels.stream().noneMatch(p -> p.id == old.id)) return "ErrorMsg包裹已入库，无法删除：" + old.cmCode;
 
-            Store.Address address = null;
-            for (Store.Address a : s.addresses(m)) if (r.id("hyUserAddressId") != null && a.id == r.id("hyUserAddressId")) address = a;
+            Store.Address address = s.address(m, r.id("hyUserAddressId"));
             if (r.p("hyUserAddressId") != null && address == null) return "ErrorMsg收货地址不存在";
             if (address == null && o == null) return "ErrorMsg请创建收货地址";
             String regionPath = address != null ? address.regionPath : o.sjRegionPath;
@@ -160,7 +158,7 @@ public class OrderApi {
         // Cancels an order while no warehouse has received it or any of its parcels.
         b.route("delWlWaybill", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Order o = s.order(m, r.id("wlWaybillId"));
             if (o == null) return "ErrorMsg订单不存在";
             boolean received = o.state > 1;

@@ -19,11 +19,10 @@ import java.util.regex.Pattern;
 public class Request {
     /** An uploaded file part. */
     public static final class Upload {
-        public final String field, filename;
+        public final String filename;
         public final byte[] bytes;
 
-        public Upload(String field, String filename, byte[] bytes) {
-            this.field = field;
+        public Upload(String filename, byte[] bytes) {
             this.filename = filename;
             this.bytes = bytes;
         }
@@ -139,7 +138,7 @@ public class Request {
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             String name = attr(head, "name"), filename = attr(head, "filename");
             if (name != null) {
-                if (filename != null) files.putIfAbsent(name, new Upload(name, filename, content));
+                if (filename != null) files.putIfAbsent(name, new Upload(filename, content));
                 else add(name, new String(content, StandardCharsets.UTF_8));
             }
             pos = next;

@@ -14,7 +14,7 @@ public class ShellApi {
 
         // The current announcements (SysContent list) shown on start.
         b.route("getSysContent", r -> {
-            if (r.member() == null) return "ErrorMsg请先登录";
+            if (r.member() == null) return Backend.NO_LOGIN;
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("banners")) out.add(Backend.pick(e, "contenttitle", "contentvalue", "imgUrl", "urlAppAz"));
             return Backend.json(out);
@@ -30,7 +30,7 @@ public class ShellApi {
         // The member's coupons (WlCouponsBean list), newest first.
         b.route("getWlCouponsBeanFront", r -> {
             Store.Member m = r.member();
-            if (m == null) return "ErrorMsg请先登录";
+            if (m == null) return Backend.NO_LOGIN;
             List<Object> out = new ArrayList<>();
             for (Store.Coupon c : s.coupons(m)) out.add(s.coupon(c));
             return Backend.json(out);
@@ -39,7 +39,7 @@ public class ShellApi {
         // Unread counts: [order messages, purchase messages].
         b.route("getAllNoReads", r -> {
             Store.Member m = r.member();
-            return m == null ? "ErrorMsg请先登录" : Backend.json(s.unread(m));
+            return m == null ? Backend.NO_LOGIN : Backend.json(s.unread(m));
         });
     }
 

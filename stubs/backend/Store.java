@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +25,7 @@ public class Store {
     /** A member account with its profile and balance. */
     public static class Member {
         public long hyUserId;
-        public String telQh, tel, loginName, password, userNumb, userName, userComname, birthday, haddress;
+        public String telQh, tel, loginName, password, userNumb, userName, userComname, birthday;
         public String levelName, fyJsTypeName, serviceSysName, serviceSysTel, serviceSysWX, serviceSysQQ;
         public Integer sex;
         public int integral;
@@ -53,7 +52,6 @@ public class Store {
         public Member member;
         public String linkUsername, tel, regionPath, country, city, cityQy, district, address;
         public int isDef;
-        public BigDecimal latitude, longitude;
     }
 
     /** A complaint or suggestion with up to four photos and the service's reply. */
@@ -81,7 +79,6 @@ public class Store {
     /** A top-up order of a gold package, made for WeChat Pay ("wx") or Alipay ("zfb"); nothing here pays it. */
     public static class TopUp {
         public long id, packageId;
-        public Member member;
         public BigDecimal price;
         public String way, tradeNo;
     }
@@ -167,8 +164,6 @@ public class Store {
     public static class PayOrder {
         public long id;
         public Order order;
-        public Parcel parcel;
-        public Coupon coupon;
         public BigDecimal amount;
         public String way, tradeNo;
     }
@@ -177,7 +172,7 @@ public class Store {
     public static class Purchase {
         public long id;
         public Member member;
-        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, pzZfImg, createTime;
+        public String orderNo, productUrl, ggDesc, hyMsg, ggImg, pzXdImg, createTime;
         public int ggSl, hyState, doState, noRead;
         public BigDecimal payMoney, payMoneyFwf;
         /** The delivery address as it was when saved (id = the member's address it came from). */
@@ -210,7 +205,7 @@ public class Store {
     public final List<PayOrder> payOrders = new ArrayList<>();
     public final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Member> sessions = new HashMap<>();
-    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Request.Upload> files = new HashMap<>();
     private final Map<String, Long> ids = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -281,7 +276,7 @@ public class Store {
         c.wlCouponsId = nextId("coupon");
         c.hyUserId = m.hyUserId;
         c.wlCouponProductId = productId;
-        c.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        c.createTime = now();
         coupons.add(c);
         return c;
     }
@@ -327,16 +322,14 @@ public class Store {
 
     /** A tracking event of the parcel, dated now; the newest comes first. */
     public synchronized void track(Parcel p, String status) {
-        p.track.add(0, new String[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), status});
+        p.track.add(0, new String[]{now(), status});
     }
 
     /** A new unpaid order of the pay service ("wx" or "zfb") for the amount of an order or parcel. */
-    public synchronized PayOrder payOrder(Order o, Parcel p, BigDecimal amount, Coupon c, String way) {
+    public synchronized PayOrder payOrder(Order o, BigDecimal amount, String way) {
         PayOrder t = new PayOrder();
         t.id = nextId("payOrder");
         t.order = o;
-        t.parcel = p;
-        t.coupon = c;
         t.amount = amount;
         t.way = way;
         t.tradeNo = "YF" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + t.id;
@@ -358,18 +351,13 @@ public class Store {
         return m != null && m.tel.equals(tel) && m.telQh.equals(telQh) ? m : null;
     }
 
-    public synchronized Member memberById(long id) {
-        for (Member m : members) if (m.hyUserId == id) return m;
-        return null;
-    }
-
     /** A new saved order of the member, with its number and time. */
     public synchronized Order newOrder(Member m) {
         Order o = new Order();
         o.wlWaybillId = nextId("order");
         o.member = m;
         o.waybillNumber = String.format("YD%08d", o.wlWaybillId);
-        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        o.createTime = now();
         orders.add(o);
         return o;
     }
@@ -421,17 +409,14 @@ public class Store {
     /** The SMS gateway stand-in: keeps a new code for the phone and writes it to the log. */
     public synchronized String sendSms(String telQh, String tel) {
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.remove(telQh + " " + tel);
         smsCodes.put(telQh + " " + tel, code);
         System.out.println("[backend] SMS to +" + telQh + " " + tel + ": verification code " + code);
         return code;
     }
 
-    /** The last code sent to this phone (any country code), or null. */
-    public synchronized String smsCode(String tel) {
-        String code = null;
-        for (Map.Entry<String, String> e : smsCodes.entrySet()) if (e.getKey().endsWith(" " + tel)) code = e.getValue();
-        return code;
+    /** The last code sent to this phone, or null. */
+    public synchronized String smsCode(String telQh, String tel) {
+        return smsCodes.get(telQh + " " + tel);
     }
 
     /** Checks a code sent to the phone; a matching code is used up. */
@@ -459,6 +444,12 @@ public class Store {
         return out;
     }
 
+    /** The member's address with this id, or null. */
+    public synchronized Address address(Member m, Long id) {
+        for (Address a : addresses) if (m != null && a.member == m && id != null && a.id == id) return a;
+        return null;
+    }
+
     /** The HyUserAddress JSON of an address. */
     public static Map<String, Object> hyUserAddress(Address a) {
         return Backend.obj("hyUserAddressId", a.id, "linkUsername", a.linkUsername, "tel", a.tel, "country", a.country,
@@ -466,21 +457,16 @@ public class Store {
                 "regionPath", a.regionPath, "isDef", a.isDef);
     }
 
-    /** The member's thread of a waybill, created when first asked for. */
-    public synchronized Followup followupOfWaybill(Member m, long wlWaybillId) {
-        for (Followup f : followups) if (f.hyUserId == m.hyUserId && f.wlWaybillId == wlWaybillId) return f;
+    /** The member's thread of an order, created when first asked for. */
+    public synchronized Followup followupOfWaybill(Order o) {
+        for (Followup f : followups) if (f.hyUserId == o.member.hyUserId && f.wlWaybillId == o.wlWaybillId) return f;
         Followup f = new Followup();
         f.wlFollowupId = nextId("followup");
-        f.hyUserId = m.hyUserId;
-        f.wlWaybillId = wlWaybillId;
-        f.waybillNumber = waybillNumber(wlWaybillId);
+        f.hyUserId = o.member.hyUserId;
+        f.wlWaybillId = o.wlWaybillId;
+        f.waybillNumber = o.waybillNumber;
         followups.add(f);
         return f;
-    }
-
-    /** The number of a waybill (the order part links threads to real orders by id and number). */
-    public synchronized String waybillNumber(long wlWaybillId) {
-        return String.format("YD%08d", wlWaybillId);
     }
 
     /** Adds a message to a thread: the member's own count as read, the account manager's do not. */
@@ -502,11 +488,10 @@ public class Store {
         return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** A new unpaid top-up order of the member for a gold package. */
-    public synchronized TopUp topUp(Member m, long packageId, BigDecimal price, String way) {
+    /** A new unpaid top-up order for a gold package. */
+    public synchronized TopUp topUp(long packageId, BigDecimal price, String way) {
         TopUp t = new TopUp();
         t.id = nextId("topUp");
-        t.member = m;
         t.packageId = packageId;
         t.price = price;
         t.way = way;
@@ -524,7 +509,7 @@ public class Store {
         e.doTypeName = doTypeName;
         e.msg = msg;
         e.waybillNumber = waybillNumber;
-        e.doTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        e.doTime = now();
         m.gold = m.gold.add(value);
         goldLog.add(e);
         return e;

@@ -7,15 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 public class TrackApi {
-    static final int PAGE = 10;
-
     public static void register(Backend b) {
         Store s = b.store;
 
         // The member's orders, newest first: otype 1 open / 2 done (signed for), waybillNumber a part of the number.
         b.route("getMyKds", r -> {
             Store.Member m = r.member();
-            if (m == null) return OrderApi.NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             String otype = r.p("otype");
             List<Object> out = new ArrayList<>();
             for (Store.Order o : s.orders(m)) {
@@ -27,13 +25,13 @@ public class TrackApi {
                 row.put("jjState", o.placed ? 1 : 0);
                 out.add(row);
             }
-            return Backend.json(page(out, r.id("pageId")));
+            return Backend.json(Backend.page(out, r.id("pageId")));
         });
 
         // The parcels of the member's orders: otype 1 to be sent on / 2 on the way / 3 signed for, cmCode a part of the tracking number.
         b.route("getMyKdsKdbgs", r -> {
             Store.Member m = r.member();
-            if (m == null) return OrderApi.NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             String otype = r.p("otype");
             List<Object> out = new ArrayList<>();
             for (Store.Order o : s.orders(m)) {
@@ -47,13 +45,13 @@ public class TrackApi {
                     out.add(g);
                 }
             }
-            return Backend.json(page(out, r.id("pageId")));
+            return Backend.json(Backend.page(out, r.id("pageId")));
         });
 
         // Places an order the member saved without placing: "1".
         b.route("saveWaybillKjkcTjdd", r -> {
             Store.Member m = r.member();
-            if (m == null) return OrderApi.NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Order o = s.order(m, r.id("wlWaybillId"));
             if (o == null) return "ErrorMsg订单不存在";
             if (o.placed) return "ErrorMsg订单已下单";
@@ -63,7 +61,7 @@ public class TrackApi {
 
         // The member's purchase requests, newest first: smType 1 open / 2 done or cancelled, orderNo a part of the number.
         b.route("dgOrderProductList", r -> {
-            if (r.member() == null) return BuyApi.NO_LOGIN;
+            if (r.member() == null) return Backend.NO_LOGIN;
             String type = r.p("smType");
             List<Object> out = new ArrayList<>();
             for (Store.Purchase p : s.purchases) {
@@ -71,7 +69,7 @@ public class TrackApi {
                 if (matches(p.orderNo, r.p("orderNo"))) out.add(BuyApi.bean(p));
             }
             Collections.reverse(out);
-            return Backend.json(page(out, r.id("current")));
+            return Backend.json(Backend.page(out, r.id("current")));
         });
     }
 
@@ -85,11 +83,5 @@ public class TrackApi {
     /** A search matches any part of the number, ignoring case; no search matches all. */
     static boolean matches(String number, String search) {
         return search == null || number != null && number.toUpperCase().contains(search.trim().toUpperCase());
-    }
-
-    /** Page n (from 1, default 1) of PAGE rows. */
-    static List<Object> page(List<Object> all, Long n) {
-        int from = (int) Math.max(0, ((n == null ? 1 : n) - 1) * PAGE);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
     }
 }

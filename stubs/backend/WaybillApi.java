@@ -4,30 +4,19 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.Signature;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
 public class WaybillApi {
-    static final String NO_MEMBER = OrderApi.NO_MEMBER;
-
     public static void register(Backend b) {
         Store s = b.store;
 
         // The order (by its id, or by one of its parcels) with its parcels, address, channel, warehouse, fees and payment state.
         b.route("inXdView", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Order o = r.p("wlWaybillId") != null ? s.order(m, r.id("wlWaybillId")) : orderOf(s, m, r.id("wlGoodsNamesId"));
             return o == null ? "ErrorMsg订单不存在" : Backend.json(inXdView(s, o));
         });
@@ -35,7 +24,7 @@ public class WaybillApi {
         // The member's unused coupons that apply to this amount of the order.
         b.route("getWlCouponsBeanFrontCanUse", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Order o = s.order(m, r.id("wlWaybillId"));
             BigDecimal amount = r.num("orderSubtotalAmt");
             if (o == null || amount == null) return "ErrorMsg订单不存在";
@@ -47,15 +36,7 @@ public class WaybillApi {
         // Pays the order or one parcel: from the balance when it was offered and covers the amount ("1"), else a WeChat Pay order (unpaid).
         b.route("wxZfYdApp", r -> {
             Object p = pay(s, r, "wx");
-            if (!(p instanceof Store.PayOrder)) return p;
-            Map<String, String> q = new TreeMap<>(Map.of("appid", WalletApi.WX_APPID, "partnerid", WalletApi.WX_PARTNER,
-                    "prepayid", "wx" + ((Store.PayOrder) p).tradeNo, "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-            String sign = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5")
-                    .digest((WalletApi.join(q, false) + "&key=" + WalletApi.WX_KEY).getBytes(StandardCharsets.UTF_8))));
-            q.remove("package");
-            q.put("sign", sign);
-            return Backend.json(q);
+            return p instanceof Store.PayOrder ? WalletApi.wxOrder(((Store.PayOrder) p).tradeNo) : p;
         });
 
         // The same with Alipay: "1" when paid from the balance, else an Alipay order string (unpaid).
@@ -63,21 +44,13 @@ public class WaybillApi {
             Object p = pay(s, r, "zfb");
             if (!(p instanceof Store.PayOrder)) return p;
             Store.PayOrder o = (Store.PayOrder) p;
-            Map<String, String> q = new TreeMap<>(Map.of("app_id", WalletApi.ALI_APPID, "method", "alipay.trade.app.pay", "charset", "utf-8",
-                    "sign_type", "RSA2", "version", "1.0", "timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                    "biz_content", Backend.json(Backend.obj("out_trade_no", o.tradeNo, "total_amount", o.amount.setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                            "subject", "运费支付 " + o.order.waybillNumber, "product_code", "QUICK_MSECURITY_PAY"))));
-            Signature sig = Signature.getInstance("SHA256withRSA");
-            sig.initSign(WalletApi.aliKey().getPrivate());
-            sig.update(WalletApi.join(q, false).getBytes(StandardCharsets.UTF_8));
-            q.put("sign", Base64.getEncoder().encodeToString(sig.sign()));
-            return WalletApi.join(q, true);
+            return WalletApi.aliOrder(o.tradeNo, o.amount, "运费支付 " + o.order.waybillNumber);
         });
 
         // A parcel's carrier, number and tracking events (by parcel id, number, or the order's first parcel); the order's other numbers to switch to.
         b.route("getExpressDesc", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Parcel p = r.id("wlExpressShId") != null ? parcel(s, m, r.id("wlExpressShId")) : r.p("cmCode") != null ? s.parcel(m, r.p("cmCode").trim()) : null;
             Store.Order o = p != null ? orderOf(s, m, p.id) : s.order(m, r.id("wlWaybillId"));
             if (p == null && o != null && !o.parcels.isEmpty()) p = o.parcels.get(0);
@@ -95,7 +68,7 @@ public class WaybillApi {
         // Changes a parcel's number or carrier (doType 1) or takes it off its order (2), while no warehouse has received it.
         b.route("updateExpress", r -> {
             Store.Member m = r.member();
-            if (m == null) return NO_MEMBER;
+            if (m == null) return Backend.NO_LOGIN;
             Store.Parcel p = r.id("wlExpressShId") != null ? parcel(s, m, r.id("wlExpressShId")) : s.parcel(m, r.p("cmCodeOld"));
             Store.Order o = p == null ? null : orderOf(s, m, p.id);
             if (o == null) return "ErrorMsg没有找到该快递单号";
@@ -171,7 +144,7 @@ public class WaybillApi {
      */
     private static Object pay(Store s, Request r, String way) {
         Store.Member m = r.member();
-        if (m == null) return NO_MEMBER;
+        if (m == null) return Backend.NO_LOGIN;
         Store.Order o = s.order(m, r.id("wlWaybillId"));
         if (o == null) return "ErrorMsg订单不存在";
         Store.Parcel parcel = null;
@@ -205,11 +178,11 @@ public class WaybillApi {
             if (coupon != null) {
                 coupon.state = 2;
                 coupon.wlWaybillId = o.wlWaybillId;
-                coupon.useTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                coupon.useTime = Store.now();
             }
             return "1";
         }
-        return s.payOrder(o, parcel, amount, coupon, way);
+        return s.payOrder(o, amount, way);
     }
 
     private static Store.Parcel parcel(Store s, Store.Member m, Long id) {

@@ -38,9 +38,9 @@ public class SysConfigServiceTest extends AppTest {
     public void isNeedFreshCountsInMinutesHoursAndDays() {
         SysConfigService s = service();
         assertTrue(s.isNeedFresh("t", "M1"));
-        s.freshTime("t");
-        assertFalse(s.isNeedFresh("t", "M1"));
         long minutes = new Date().getTime() / 60 / 1000;
+        s.freshTime("t");
+        assertEquals(minutes, Long.parseLong(s.getConfigValue("t")), 1);
         s.save("t", (minutes - 2) + "");
         assertTrue(s.isNeedFresh("t", "M1"));
         assertFalse(s.isNeedFresh("t", "h1"));

@@ -85,7 +85,7 @@ public class BuyTest extends AppTest {
     static Store.Purchase request(Store store, String hyState) throws IOException {
         long addressId = address("张三", "7.12.121.", "港湾大道100号");
         File photo = File.createTempFile("spec", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        MeTest.writeImage(new FileOutputStream(photo), 64, 64, false);
+        MeTest.writeImage(new FileOutputStream(photo), 64, 64);
         Replies r = new Replies();
         service().saveDgOrderProduct(r, null, photo.getPath(), "https://shop.example/item/1", "2", "红色 M", "尽快", hyState, String.valueOf(addressId));
         assertEquals("1", r.await().getData().getString("apply"));
@@ -114,7 +114,7 @@ public class BuyTest extends AppTest {
     static void photo(Activity host, View tap, Object screen, String imgField) throws IOException {
         click(tap);
         MeTest.pickItem(1);
-        MeTest.answerGallery(host, 640, 480, false);
+        MeTest.answerGallery(host, 640, 480);
         waitFor(() -> ReflectionHelpers.getField(screen, imgField) != null);
     }
 

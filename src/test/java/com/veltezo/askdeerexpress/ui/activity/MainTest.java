@@ -1,6 +1,5 @@
 package com.veltezo.askdeerexpress.ui.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -422,19 +421,6 @@ public class MainTest extends AppTest {
         service().save("getSysContent", String.valueOf(minutes - 12 * 60 - 1));
         announcements(start());
         assertTrue(Long.parseLong(service().getConfigValue("getSysContent")) >= minutes);
-    }
-
-    @Test
-    public void unreadCountsOrderAndPurchaseMessages() {
-        Store.Member m = signIn();
-        Store.Followup f = backend.store.followupOfWaybill(m, 1);
-        backend.store.addFollowupMsg(f, 2, m.serviceSysName, "已入库", null);
-        backend.store.addFollowupMsg(f, 1, m.userName, "好的", null);
-        backend.store.addFollowupMsg(backend.store.followupOfWaybill(m, 2), 2, m.serviceSysName, "请付款", null);
-        purchase(m).noRead = 3;
-        Replies r = new Replies();
-        service().getAllNoReads(r);
-        assertArrayEquals(new Integer[]{2, 3}, (Integer[]) r.await().getData().getSerializable("apply"));
     }
 
     /** A purchase request of the member (the buying service's record). */

@@ -64,7 +64,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Random;
 
 import backend.Store;
 
@@ -93,11 +92,10 @@ public class MeTest extends AppTest {
         }
     }
 
-    /** A picture of w x h pixels; noisy pictures are large as JPEG. */
-    static void writeImage(OutputStream out, int w, int h, boolean noisy) throws IOException {
+    /** A picture of w x h pixels. */
+    static void writeImage(OutputStream out, int w, int h) throws IOException {
         int[] px = new int[w * h];
-        Random rnd = new Random(1);
-        for (int i = 0; i < px.length; i++) px[i] = noisy ? rnd.nextInt() | 0xFF000000 : Color.rgb(i % w % 256, i / w % 256, 90);
+        for (int i = 0; i < px.length; i++) px[i] = Color.rgb(i % w % 256, i / w % 256, 90);
         Bitmap b = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
         b.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
@@ -108,26 +106,22 @@ public class MeTest extends AppTest {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeImage(a.getContentResolver().openOutputStream(out), 1200, 900, false);
+        writeImage(a.getContentResolver().openOutputStream(out), 1200, 900);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** The host's gallery answers with one picture file. */
-    static void answerGallery(Activity a, int w, int h, boolean noisy) throws IOException {
+    static void answerGallery(Activity a, int w, int h) throws IOException {
         Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("image/*", gallery.getType());
         File f = File.createTempFile("gallery", ".jpg", a.getCacheDir());
-        writeImage(new FileOutputStream(f), w, h, noisy);
+        writeImage(new FileOutputStream(f), w, h);
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     /** FileProvider keeps its roots in a static cache; each test has a new data dir. */
     @Before
     public void forgetFileProviderRoots() {
-        clearFileProviderRoots();
-    }
-
-    static void clearFileProviderRoots() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
@@ -282,7 +276,7 @@ public class MeTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.gridView) != null);
         click(a.findViewById(R.id.upload));
         pickItem(1);
-        answerGallery(a, 640, 480, false);
+        answerGallery(a, 640, 480);
         waitForToast(R.string.shangccg);
         waitFor(() -> {
             GridView g = a.findViewById(R.id.gridView);

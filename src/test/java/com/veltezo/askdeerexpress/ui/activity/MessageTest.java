@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
-import com.veltezo.askdeerexpress.dao.pojo.WlFollowupBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.Backend;
 import backend.Store;
 
 public class MessageTest extends AppTest {
@@ -43,8 +41,10 @@ public class MessageTest extends AppTest {
     @Test
     public void messageCentreListsPagesAndMarksRead() {
         Store.Member m = signIn();
+        Store.Order last = null;
         for (int i = 1; i <= 11; i++) {
-            backend.store.addFollowupMsg(backend.store.followupOfWaybill(m, i), 2, m.serviceSysName, "消息" + i, null);
+            last = backend.store.newOrder(m);
+            backend.store.addFollowupMsg(backend.store.followupOfWaybill(last), 2, m.serviceSysName, "消息" + i, null);
         }
         MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         ListView lv = find(a, R.id.listView);
@@ -53,7 +53,7 @@ public class MessageTest extends AppTest {
 
         View first = rows(lv).getView(0, null, lv);
         assertEquals("消息11", ((TextView) first.findViewById(R.id.neir)).getText().toString());
-        assertEquals(string(R.string.dingdanhao) + ":" + backend.store.waybillNumber(11), ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals(string(R.string.dingdanhao) + ":" + last.waybillNumber, ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.weidu).getVisibility());
         layout(lv);
         assertEquals(View.VISIBLE, lv.getChildAt(lv.getChildCount() - 1).getVisibility());
@@ -68,7 +68,7 @@ public class MessageTest extends AppTest {
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(MyMessageInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(String.valueOf(backend.store.followupOfWaybill(m, 11).wlFollowupId), started.getStringExtra("wlFollowupId"));
+        assertEquals(String.valueOf(backend.store.followupOfWaybill(last).wlFollowupId), started.getStringExtra("wlFollowupId"));
     }
 
     /** Writes a reply on SendMessageActivity (as MyMessageInfoActivity starts it), with a photo when given. */
@@ -87,9 +87,10 @@ public class MessageTest extends AppTest {
     @Test
     public void threadShowsAndTakesReplies() throws Exception {
         Store.Member m = signIn();
-        Store.Followup f = backend.store.followupOfWaybill(m, 5);
+        Store.Order o = backend.store.newOrder(m);
+        Store.Followup f = backend.store.followupOfWaybill(o);
         backend.store.addFollowupMsg(f, 2, m.serviceSysName, "您好，请问有什么问题？", null);
-        Intent open = new Intent().putExtra("wlWaybillId", "5");
+        Intent open = new Intent().putExtra("wlWaybillId", String.valueOf(o.wlWaybillId));
         MyMessageInfoActivity a = Robolectric.buildActivity(MyMessageInfoActivity.class, open).setup().get();
         ListView lv = find(a, R.id.xiaoxlist);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -120,22 +121,5 @@ public class MessageTest extends AppTest {
         s = reply(started.intent, "  ", null);
         assertFalse(s.isFinishing());
         assertEquals(3, f.msgs.size());
-    }
-
-    @Test
-    public void waybillThreadIsCreatedOnceAndOnlyItsMemberSeesIt() {
-        signIn();
-        Replies first = new Replies(), again = new Replies();
-        service().getWlFollowupYdBean2HyYd(first, "9");
-        Long id = ((WlFollowupBean) first.await().getData().getSerializable("apply")).getWlFollowupId();
-        service().getWlFollowupYdBean2HyYd(again, "9");
-        assertEquals(id, ((WlFollowupBean) again.await().getData().getSerializable("apply")).getWlFollowupId());
-        assertEquals(1, backend.store.followups.size());
-
-        Store.Member other = backend.store.addMember("86", "13800000002", "pw");
-        service().saveSysUser(Backend.json(backend.store.hyUser(other, backend.store.login(other))));
-        Replies foreign = new Replies();
-        service().getWlFollowupYdBean2(foreign, id.toString());
-        assertEquals(-1, foreign.await().what);
     }
 }

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 import backend.Store;
 
 public class SignInTest extends AppTest {
@@ -55,7 +57,7 @@ public class SignInTest extends AppTest {
         type(a, R.id.password, "pw123");
         click(a.findViewById(R.id.huoqu));
         waitForToast(R.string.yifas);
-        type(a, R.id.yanz, backend.store.smsCode("13900000002"));
+        type(a, R.id.yanz, backend.store.smsCode("86", "13900000002"));
         click(a.findViewById(R.id.tijiao));
         waitFor(a::isFinishing);
 
@@ -85,11 +87,12 @@ public class SignInTest extends AppTest {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         pickCountry(a);
         type(a, R.id.username, "13900000003");
-        service().freshTime("yanz");
+        // a code sent this minute, dated a minute ahead so that no minute boundary can end the wait
+        service().save("yanz", (new Date().getTime() / 60 / 1000 + 1) + "");
         click(a.findViewById(R.id.huoqu));
 
         assertEquals(string(R.string.yifas), ShadowToast.getTextOfLatestToast());
-        assertNull(backend.store.smsCode("13900000003"));
+        assertNull(backend.store.smsCode("86", "13900000003"));
     }
 
     @Test
@@ -136,7 +139,7 @@ public class SignInTest extends AppTest {
         type(a, R.id.username, "13900000005");
         click(a.findViewById(R.id.huoqu));
         waitForToast(R.string.yifas);
-        String code = backend.store.smsCode("13900000005");
+        String code = backend.store.smsCode("86", "13900000005");
         type(a, R.id.yanz, code.equals("000000") ? "111111" : "000000");
         click(a.findViewById(R.id.tijiao));
         waitForToast(R.string.yanzmcwu);

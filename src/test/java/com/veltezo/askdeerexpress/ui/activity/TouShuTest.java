@@ -155,7 +155,7 @@ public class TouShuTest extends AppTest {
         answered.hyUserId = open.hyUserId = m.hyUserId;
         answered.tsMsg = "包裹破损";
         answered.tsTime = "2024-06-01 10:00:00";
-        answered.img[0] = backend.store.saveFile(new Request.Upload("img", "a.png", new byte[]{1}));
+        answered.img[0] = backend.store.saveFile(new Request.Upload("a.png", new byte[]{1}));
         answered.rtMsg = "已为您补发";
         answered.rtLastTime = "2024-06-02 09:00:00";
         open.tsMsg = "希望增加线路";

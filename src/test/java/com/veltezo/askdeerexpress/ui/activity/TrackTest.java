@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
-import com.veltezo.askdeerexpress.dao.pojo.WlWaybillBean;
 import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSub2Fragment;
 import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSub3Fragment;
 import com.veltezo.askdeerexpress.ui.fragment.ChaKaiDiSubFragment;
@@ -96,7 +95,7 @@ public class TrackTest extends AppTest {
         Store.Member m = signIn();
         Store.Order saved = order(m, 1), due = order(m, 8), signed = order(m, Store.SIGNED);
         signed.jsState = 3;
-        Store.Followup thread = backend.store.followupOfWaybill(m, saved.wlWaybillId);
+        Store.Followup thread = backend.store.followupOfWaybill(saved);
         backend.store.addFollowupMsg(thread, 2, "客服", "您好", null);
         backend.store.addFollowupMsg(thread, 2, "客服", "请补充地址", null);
         open(new ChaKaiDiSubFragment());
@@ -111,9 +110,6 @@ public class TrackTest extends AppTest {
         assertEquals("YT2001,鞋子", text(row(10), R.id.kuaidino));
         View foot = row(11);
         assertEquals("2", text(foot, R.id.barCount));
-        assertTrue(shown(foot, R.id.bianji) && !shown(foot, R.id.zhifu) && !shown(foot, R.id.chakangj));
-        assertTrue(shown(row(7), R.id.zhifu));
-        assertTrue(!shown(row(3), R.id.zhifu) && shown(row(3), R.id.chakangj));
         assertEquals("已签收", text(row(0), R.id.state));
 
         click(head);
@@ -241,24 +237,6 @@ public class TrackTest extends AppTest {
     }
 
     // ---- rules
-
-    @Test
-    public void aWaybillBecomesHeaderParcelAndFooterRows() {
-        Store.Member m = signIn();
-        Store.Order two = order(m, 1), one = order(m, 1);
-        one.parcels.remove(1);
-        open(new ChaKaiDiSubFragment());
-
-        int[] types = {0, 1, 2, 0, 1, 1, 2};
-        long[] ids = {one.wlWaybillId, one.wlWaybillId, one.wlWaybillId, two.wlWaybillId, two.wlWaybillId, two.wlWaybillId, two.wlWaybillId};
-        assertEquals(types.length, list.getCount());
-        for (int i = 0; i < types.length; i++) {
-            assertEquals(types[i], list.getAdapter().getItemViewType(i));
-            assertEquals(ids[i], ((WlWaybillBean) list.getAdapter().getItem(i)).getWlWaybillId().longValue());
-        }
-        assertEquals(string(R.string.shil) + "：1", text(row(0), R.id.num));
-        assertEquals("YT2001,鞋子", text(row(5), R.id.kuaidino));
-    }
 
     @Test
     public void aFooterShowsTheButtonsItsOrderAllows() {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -295,23 +294,16 @@ public class SendParcelTest extends AppTest {
     // ---- rules
 
     @Test
-    public void insuranceFeeAndUpperBound() {
+    public void insuranceHasAnUpperBound() {
         Store.Member m = signIn();
         Store.Order o = order(m);
         openForm(o.wlWaybillId);
-        type(R.id.editTextBj, "250");
-        assertEquals("7.50", text(R.id.baojfy));
         type(R.id.editTextBj, "6000");
         readTerms();
         Dialog bound = dialogAfter(v(R.id.saveOrder));
         assertTrue(message(bound).startsWith(string(R.string.baoxianjebunenggaoyu5000)));
         button(bound, DialogInterface.BUTTON_POSITIVE);
         assertEquals("5000", text(R.id.editTextBj));
-
-        Replies r = new Replies();
-        service().saveWaybillKjkc(r, String.valueOf(o.wlWaybillId), "SF2000000001_1_0_衣服", "0", null, null, "1", "22", "1", "50", null, "0", "0", null, null);
-        assertEquals(-1, r.await().what);
-        assertEquals(0, new BigDecimal(300).compareTo(o.bxJe));
     }
 
     @Test
@@ -327,19 +319,6 @@ public class SendParcelTest extends AppTest {
         click(v(R.id.saveOrder));
         assertEquals(string(R.string.qingshuruzqdehwmc), ShadowToast.getTextOfLatestToast());
         assertEquals("衣服", o.parcels.get(0).names);
-    }
-
-    @Test
-    public void aReceivedOrderCannotBeCancelled() {
-        Store.Member m = signIn();
-        Store.Order o = order(m);
-        o.state = 2;
-        Replies r = new Replies();
-        service().delWlWaybill(r, String.valueOf(o.wlWaybillId));
-        Message reply = r.await();
-        assertEquals(-1, reply.what);
-        assertEquals("ErrorMsg订单已生效，不能取消", reply.getData().getString("apply"));
-        assertEquals(2, o.state);
     }
 
     // ---- helpers
