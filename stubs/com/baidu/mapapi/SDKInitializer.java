@@ -16,10 +16,6 @@ public class SDKInitializer {
         geocoder = new Geocoder(context.getApplicationContext());
     }
 
-    public static Geocoder getGeocoder() {
-        return geocoder;
-    }
-
     /** The device geocoder's first address for the point, or null (none known, no geocoder, or it failed). */
     public static Address address(double latitude, double longitude) {
         try {

@@ -13,7 +13,7 @@ public interface TakePhoto {
     /** Starts the camera app, which writes the picture to outPutUri. */
     void onPickFromCapture(Uri outPutUri);
 
-    /** Starts the gallery app for up to limit pictures. */
+    /** Starts the gallery app for one picture (every caller asks for 1). */
     void onPickMultiple(int limit);
 
     /** Compresses every picture as config asks before it is delivered. */

@@ -4,7 +4,6 @@ package com.jph.takephoto.app;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +40,6 @@ public class TakePhotoImpl implements TakePhoto {
     private CompressConfig compressConfig;
     private boolean showCompressDialog;
     private Uri outPutUri;
-    private int limit = 1;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
         this.contextWrap = TContextWrap.of(activity);
@@ -63,12 +61,8 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onPickMultiple(int limit) {
-        this.limit = Math.max(1, limit);
-        Intent intent = options.isWithOwnGallery()
-                ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                : new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        if (this.limit > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         start(intent, PICK);
     }
 
@@ -97,7 +91,6 @@ public class TakePhotoImpl implements TakePhoto {
         outPutUri = savedInstanceState.getParcelable("takephoto.outPutUri");
         compressConfig = (CompressConfig) savedInstanceState.getSerializable("takephoto.compressConfig");
         showCompressDialog = savedInstanceState.getBoolean("takephoto.showCompressDialog");
-        limit = savedInstanceState.getInt("takephoto.limit", 1);
     }
 
     @Override
@@ -105,7 +98,6 @@ public class TakePhotoImpl implements TakePhoto {
         outState.putParcelable("takephoto.outPutUri", outPutUri);
         outState.putSerializable("takephoto.compressConfig", compressConfig);
         outState.putBoolean("takephoto.showCompressDialog", showCompressDialog);
-        outState.putInt("takephoto.limit", limit);
     }
 
     @Override
@@ -118,9 +110,6 @@ public class TakePhotoImpl implements TakePhoto {
         ArrayList<Uri> uris = new ArrayList<>();
         if (requestCode == CAPTURE) {
             uris.add(outPutUri);
-        } else if (data != null && data.getClipData() != null) {
-            ClipData clip = data.getClipData();
-            for (int i = 0; i < clip.getItemCount() && uris.size() < limit; i++) uris.add(clip.getItemAt(i).getUri());
         } else if (data != null && data.getData() != null) {
             uris.add(data.getData());
         }

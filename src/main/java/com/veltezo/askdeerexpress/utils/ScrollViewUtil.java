@@ -12,22 +12,10 @@ import android.widget.ListView;
 public class ScrollViewUtil {
 
     public static void setListViewHeightOnScrollView(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        int height = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, listView);
-            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        listView.setLayoutParams(params);
+        getListviewHeight(listView, listView.getContext());
     }
 
-    /** 同上，行宽以屏幕宽为限，折行的行量得准 */
+    /** 行宽以屏幕宽为限，折行的行量得准 */
     public static void getListviewHeight(ListView listView, Context context) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) return;

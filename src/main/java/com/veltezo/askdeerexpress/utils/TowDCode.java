@@ -19,9 +19,6 @@ public class TowDCode {
 
     /** 文字的二维码，width x height 像素，黑码白底；生成失败返回 null */
     public static Bitmap createQRImage(String content, int width, int height) {
-        if (content == null || content.length() < 1 || width < 1 || height < 1) {
-            return null;
-        }
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);

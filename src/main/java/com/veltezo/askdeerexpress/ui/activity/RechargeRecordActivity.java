@@ -56,8 +56,8 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
     /**
-     * what 1 fills the list with recharge records; a null or empty list shows the empty view.
-     * what -1 shows the server message with "ErrorMsg" stripped. Any other code shows
+     * what 1 fills the list with recharge records. A null list leaves the view restored with no
+     * adapter set. what -1 shows the server message with "ErrorMsg" stripped. Any other code shows
      * a network error whose retry repeats the request.
      */
     private Handler handler = new Handler() {
@@ -72,16 +72,6 @@ public class RechargeRecordActivity extends BaseActivity {
                         goldRecords = (List<HyUserGoldBean>) msg.getData().getSerializable("apply");
                         if (goldRecords != null) {
                             listView.setAdapter(new RechargeListViewAdapter(RechargeRecordActivity.this, goldRecords));
-                        }
-                        // No records: the empty view, whose button reloads the list.
-                        if (goldRecords == null || goldRecords.isEmpty()) {
-                            helper.showEmpty(getString(R.string.nodata), getString(R.string.dianjicxshi), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    helper.showLoading("");
-                                    sysConfigService.getHyUserGoldBean(handler);
-                                }
-                            });
                         }
                         break;
                     default:

@@ -235,7 +235,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                     ScrollViewUtil.getListviewHeight(listView, getActivity());
                 } else {
                     if (list.get(pos).getSelectCmCodeKey() != null) {
-                        list.remove(pos);
+                        list.remove(list.size() - 1);
                         adapter.notifyDataSetChanged();
                         ScrollViewUtil.getListviewHeight(listView, getActivity());
                     }

@@ -1,7 +1,6 @@
 package com.veltezo.askdeerexpress.ui.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +10,12 @@ import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.DgOrderProductMsgBean;
-import com.veltezo.askdeerexpress.ui.activity.ImageInfoShowActivity;
 import com.veltezo.askdeerexpress.utils.ImageLoaderUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 代购单的留言：发送人（客户/代购员）、时间、内容，有图片时显示图片，点开看大图。
+ * 代购单的留言：发送人（客户/代购员）、时间、内容，有图片时显示图片。
  */
 public class DaiGouMyMessageLiatView2Adapter extends BaseAdapter {
 
@@ -46,11 +43,11 @@ public class DaiGouMyMessageLiatView2Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dai_gou_message_listview_item, parent, false);
         }
-        final DgOrderProductMsgBean bean = list.get(position);
+        DgOrderProductMsgBean bean = list.get(position);
         TextView name = (TextView) convertView.findViewById(R.id.name);
         TextView time = (TextView) convertView.findViewById(R.id.time);
         TextView neir = (TextView) convertView.findViewById(R.id.neir);
@@ -65,17 +62,8 @@ public class DaiGouMyMessageLiatView2Adapter extends BaseAdapter {
         if (bean.getFileUrl() != null && !bean.getFileUrl().equals("")) {
             img.setVisibility(View.VISIBLE);
             ImageLoaderUtils.display(img, "http://img.example" + bean.getFileUrl(), ImageView.ScaleType.CENTER_CROP);
-            img.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ArrayList<String> iamgePath = new ArrayList<String>();
-                    iamgePath.add(bean.getFileUrl());
-                    context.startActivity(new Intent(context, ImageInfoShowActivity.class).putStringArrayListExtra("iamgePath", iamgePath));
-                }
-            });
         } else {
             img.setVisibility(View.GONE);
-            img.setOnClickListener(null);
         }
         return convertView;
     }

@@ -70,9 +70,7 @@ public class MyCouponAdapter extends BaseAdapter {
         v.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onClickSy != null) {
-                    onClickSy.onClick(position);
-                }
+                onClickSy.onClick(position);
             }
         });
         return convertView;

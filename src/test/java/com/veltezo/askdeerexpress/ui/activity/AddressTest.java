@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -227,7 +229,7 @@ public class AddressTest extends AppTest {
         place.setSubLocality("市中心");
         place.setThoroughfare("港湾大道");
         place.setAddressLine(0, "美国加利福尼亚州洛杉矶市中心港湾大道100号");
-        shadowOf(SDKInitializer.getGeocoder()).setFromLocation(List.of(place));
+        shadowOf((Geocoder) ReflectionHelpers.getStaticField(SDKInitializer.class, "geocoder")).setFromLocation(List.of(place));
         BaiDuMapLocationActivity a = Robolectric.buildActivity(BaiDuMapLocationActivity.class).setup().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.05);

@@ -30,7 +30,7 @@ public class BottomBarView extends LinearLayout {
     /** 未读数大于 0 时显示，否则隐藏。 */
     public void setMessageCount(Integer messageCount) {
         if (messageCount != null && messageCount > 0) {
-            count.setText(messageCount > 99 ? "99+" : String.valueOf(messageCount));
+            count.setText(String.valueOf(messageCount));
             count.setVisibility(View.VISIBLE);
         } else {
             count.setVisibility(View.GONE);
