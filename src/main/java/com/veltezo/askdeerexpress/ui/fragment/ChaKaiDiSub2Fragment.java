@@ -292,7 +292,8 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(String str) {
         // "ChaYD#" carries a waybill number after the prefix, e.g. "ChaYD#123" queries "123". The
-        // number is kept in waybillNumber, so later pages, tab switches and retries use it too.
+        // number is kept in waybillNumber, so later pages and retries use it too, until
+        // "ChaKaiDiInit" (posted when the search box is cleared) drops it.
         if(str.startsWith("ChaYD#")){//运单筛选
             if (cancelable != null)
                 cancelable.cancel();
@@ -304,6 +305,8 @@ public class ChaKaiDiSub2Fragment extends Fragment {
             helper.showLoading("");
             pageId = 1;
             cancelable = sysConfigService.getMyKdsKdbgs(handler, pageId.toString(),otype,waybillNumber);
+        }else if(str.equals("ChaKaiDiInit")){
+            waybillNumber = null;
         }
     }
 

@@ -176,8 +176,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
         // screen reloads page 1.
         if (requestCode == 101) {
 
-            // onDataSynEvent does not handle "ChaKaiDiInit", so this notice affects only other
-            // subscribers.
+            // "ChaKaiDiInit" empties the search box and, in onDataSynEvent, drops waybillNumber.
             EventBus.getDefault().post("ChaKaiDiInit");
 
             pageId = 1;
@@ -355,7 +354,8 @@ public class ChaKaiDiSub3Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(String event) {
         // "ChaDG#" is followed by the number to search for. That number is kept in waybillNumber
-        // for later pages and reloads. wlc is not cleared here; the page-1 reply replaces it.
+        // for later pages and reloads until "ChaKaiDiInit" drops it. wlc is not cleared here; the
+        // page-1 reply replaces it.
         if (event.startsWith("ChaDG#")) {
             if (cancelable != null) {
                 cancelable.cancel();
@@ -370,6 +370,8 @@ public class ChaKaiDiSub3Fragment extends Fragment {
             pageId = 1;
             cancelable = sysConfigService.dgOrderProductList(handler, otype,
                     waybillNumber, pageId.toString());
+        } else if (event.equals("ChaKaiDiInit")) {
+            waybillNumber = null;
         }
     }
 }

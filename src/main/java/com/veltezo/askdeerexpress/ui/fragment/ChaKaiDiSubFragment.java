@@ -533,7 +533,8 @@ public class ChaKaiDiSubFragment extends Fragment {
             }
             helper.showLoading("");
             pageId=1;
-            // The searched number stays in waybillNumber, so later pages and reloads keep the filter.
+            // The searched number stays in waybillNumber, so later pages and reloads keep the filter
+            // until "ChaKaiDiInit" (posted when the search box is cleared) drops it.
             waybillNumber = event.replace("ChaDD#","");
             cancelable=sysConfigService.getMyKds(handler, pageId.toString(), otype, waybillNumber);
         } else if (event.equals("OrderOk") || event.equals("WXPay_STATE_OK")) {
@@ -547,6 +548,8 @@ public class ChaKaiDiSubFragment extends Fragment {
             pageId=1;
             cancelable=sysConfigService.getMyKds(handler, pageId.toString(), otype, waybillNumber);
 
+        } else if (event.equals("ChaKaiDiInit")) {
+            waybillNumber = null;
         }
     }
 }

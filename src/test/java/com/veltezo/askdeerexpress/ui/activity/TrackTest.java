@@ -172,6 +172,8 @@ public class TrackTest extends AppTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getParent() != null && list.getCount() == 12);
         assertEquals(View.GONE, host.findViewById(R.id.noDataLay).getVisibility());
         assertEquals("NO：BJ13", text(row(8), R.id.ordernum));
+        filter(R.id.all, 40);
+        assertEquals("NO：BJ15", text(row(0), R.id.ordernum));
     }
 
     @Test
@@ -274,7 +276,7 @@ public class TrackTest extends AppTest {
     }
 
     @Test
-    public void parcelAndPurchaseSearchesHoldForReloads() throws Exception {
+    public void parcelAndPurchaseSearchesHoldForReloadsUntilAFilterTap() throws Exception {
         Store.Member m = signIn();
         order(m, 1);
         order(m, 1);
@@ -283,6 +285,7 @@ public class TrackTest extends AppTest {
         search("ChaYD#sf1002", 1);
         search("chaKaiDiFragment", 1);
         assertEquals(string(R.string.pleaseinputydh) + "：SF1002", text(row(0), R.id.orderid));
+        filter(R.id.all, 4);
         closeHost();
 
         Store.Purchase first = BuyTest.request(backend.store, "2");
@@ -292,6 +295,7 @@ public class TrackTest extends AppTest {
         search("ChaDG#" + first.orderNo, 1);
         search("chaKaiDiFragment", 1);
         assertEquals(string(R.string.daigouno) + "：" + first.orderNo, text(row(0), R.id.daigouno));
+        filter(R.id.weiwanc, 2);
     }
 
     /** Posts a search (or reload) as the track tab does and waits for its reply: rows, or the empty view. */
