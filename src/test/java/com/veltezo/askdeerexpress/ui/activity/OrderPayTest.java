@@ -71,6 +71,8 @@ public class OrderPayTest extends AppTest {
     public void showsTheOrderAndOpensPaymentWhenDue() throws Exception {
         Store.Order o = billed(signIn());
         open(o);
+        // every row is laid out: the list takes the height the activity gives it inside the scroll view
+        waitFor(() -> list().getChildCount() == list().getAdapter().getCount());
         assertEquals("订单号:" + o.waybillNumber, text(header(), R.id.title));
         assertEquals("待付款", text(header(), R.id.state));
         assertEquals("张三(13800000002)", text(header(), R.id.shouText));
