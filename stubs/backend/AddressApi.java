@@ -52,7 +52,7 @@ public class AddressApi {
             a.district = r.p("district");
             a.address = r.p("address");
             a.isDef = "1".equals(r.p("isDef")) ? 1 : 0;
-            if (a.isDef == 1) for (Store.Address o : s.addresses(m)) o.isDef = 0;
+            if (a.isDef == 1) for (Store.Address o : s.addresses(m)) if (o != a) o.isDef = 0;
             if (a.member == null) {
                 a.id = s.nextId("address");
                 a.member = m;

@@ -138,7 +138,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void editsAnAddressFromTheListAndKeepsItsDistrict() {
+    public void editsAnAddressFromTheListAndKeepsItsDistrictAndDefault() {
         signIn();
         save(null, "赵六", "7.12.121.", "港湾大道100号", "13800000031", "13800000032");
         ShouAddressManageActivity list = manage(listed().get(0));
@@ -160,6 +160,7 @@ public class AddressTest extends AppTest {
         HyUserAddress s = listed().get(0);
         assertEquals("洛杉矶", s.getCityQy());
         assertEquals("7.12.121.", s.getRegionPath());
+        assertEquals(1, (int) s.getIsDef());
     }
 
     @Test
