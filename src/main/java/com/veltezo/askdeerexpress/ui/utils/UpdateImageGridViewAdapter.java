@@ -51,7 +51,7 @@ public class UpdateImageGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(R.layout.update_image_gridview_item, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.update_image_gridview_item, parent, false);
         ImageView img = (ImageView) v.findViewById(R.id.img);
         ImageView del = (ImageView) v.findViewById(R.id.del);
         if ("0".equals(list.get(position))) {
