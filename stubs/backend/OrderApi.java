@@ -206,7 +206,8 @@ public class OrderApi {
         return Backend.obj("wlWaybillId", o.wlWaybillId, "currency", cur.get("currency"), "currencyName", cur.get("currencyName"),
                 "usbHl", cur.get("usbHl"), "jsState", o.jsState, "bx", o.bxJe != null ? 1 : 0, "bxJe", o.bxJe, "bxJeFwf", o.insuranceFee(),
                 "dfState", o.df ? 1 : 0, "payMoney", freight, "jff", o.jff(),
-                "jffYf", o.jffYf, "qtJe", BigDecimal.ZERO, "ccJe", o.ccJe, "fkhYf", BigDecimal.ZERO, "payMoneyYh", o.payMoneyYh);
+                "jffYf", o.jffYf, "qtJe", BigDecimal.ZERO, "ccJe", o.ccJe, "fkhYf", BigDecimal.ZERO, "payMoneyYh", o.payMoneyYh,
+                "dfJeSj", o.dfJeSj, "dfJeFwf", o.dfJeFwf);
     }
 
     /** WlGoodsNamesBean JSON of an order's parcels. */

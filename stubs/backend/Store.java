@@ -112,6 +112,8 @@ public class Store {
         public BigDecimal jffYf = BigDecimal.ZERO;
         /** Storage fee the warehouse bills; discount of a coupon when the order was paid with one. */
         public BigDecimal ccJe, payMoneyYh;
+        /** Amount collected on delivery and its handling fee, when the warehouse has set them. */
+        public BigDecimal dfJeSj, dfJeFwf;
         public final List<Parcel> parcels = new ArrayList<>();
 
         /** Real weight: the sum of the parcels the warehouse has weighed, or null when none is. */

@@ -174,7 +174,9 @@ public class ExpressDescActivity extends BaseActivity {
                     break;
                 case R.id.zhiButton:
                     // zhiButton is only made visible when there is more than one key, so this list
-                    // normally has at least two entries.
+                    // normally has at least two entries. It stays visible while a switch reloads
+                    // or after a reload found no record, when there is no bean to read.
+                    if (wlExpressShBean == null) break;
                     String[] items = new String[wlExpressShBean.getCmCodeKeys().size()];
                     for (int i = 0; i < wlExpressShBean.getCmCodeKeys().size(); i++) {
                         items[i] = wlExpressShBean.getCmCodeKeys().get(i);

@@ -450,8 +450,8 @@ public class YunDanInfoActivity extends BaseActivity {
             if (inXd.getWlFyWaybill().getDfJeSj() != null && inXd.getWlFyWaybill().getDfJeSj().doubleValue() > 0L) {
                 hejiyszf.append("\n\n" + getString(R.string.dianfje) + " : " + inXd.getWlFyWaybill().getDfJeSj().toString() + inXd.getWlFyWaybill().getCurrencyName());
             }
-            if (inXd.getWlFyWaybill().getDsJeFwf() != null && inXd.getWlFyWaybill().getDsJeFwf().doubleValue() > 0L) {
-                hejiyszf.append("\n\n" + getString(R.string.shouxuf) + " : " + inXd.getWlFyWaybill().getDsJeFwf().toString() + inXd.getWlFyWaybill().getCurrencyName());
+            if (inXd.getWlFyWaybill().getDfJeFwf() != null && inXd.getWlFyWaybill().getDfJeFwf().doubleValue() > 0L) {
+                hejiyszf.append("\n\n" + getString(R.string.shouxuf) + " : " + inXd.getWlFyWaybill().getDfJeFwf().toString() + inXd.getWlFyWaybill().getCurrencyName());
             }
             // The amount still due appears only once something has been paid (JffYf above 0) and
             // only if positive: 100 total with 80 paid shows 20; with nothing paid, no line

@@ -39,11 +39,13 @@ public class YunDanInfoUpdateActivity extends BaseActivity {
             }
         });
 
+        // After a recreation the fragment manager has already restored the editing fragment.
+        if (savedInstanceState != null) return;
         jiKuaiDiSubFragment = new JiKuaiDiSubFragment();
         Bundle bundle = new Bundle();
         bundle.putString("wlWaybillId", wlWaybillId);
         jiKuaiDiSubFragment.setArguments(bundle);
-        // Each run of onCreate adds a fresh editing fragment into layoutBody with the waybill id
+        // Each fresh start adds a new editing fragment into layoutBody with the waybill id
         // as its only argument.
         transaction = fm.beginTransaction();
         transaction.add(R.id.layoutBody, jiKuaiDiSubFragment);

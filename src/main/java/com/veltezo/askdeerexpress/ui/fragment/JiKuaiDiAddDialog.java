@@ -218,6 +218,7 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                         if (selectEx != null && selectEx.getWlExpressName() != null) {
                             selectex.setText(selectEx.getWlExpressName());
                         } else {
+                            selectEx = null;
                             sysConfigService.getExpressGs(listHandler);
                         }
                         break;

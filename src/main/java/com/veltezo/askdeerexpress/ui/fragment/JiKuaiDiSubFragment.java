@@ -318,6 +318,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                     break;
                 // Any code other than 1 or -1 is treated as a failed warehouse lookup.
                 default:
+                    wlWarehouseBeens = null;
                     rcaddress.setText(getString(R.string.rucsb));
                     break;
             }
@@ -335,7 +336,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                     // The saved waybill's channel is preselected by matching id, using the index
                     // in wb. The adapter list is replaced only when wb is non-empty, so the index
                     // lines up only in that case. This requires inXd to be loaded already.
-                    if (inXd.getWlBjbQdShow() != null)
+                    if (inXd.getWlBjbQdShow() != null && wb != null)
                         for (int i = 0; i < wb.size(); i++)
                             if (wb.get(i).getWlBjbQdId().equals(inXd.getWlBjbQdShow().getWlBjbQdId())) {
                                 adapterQd.setXz(i);
@@ -403,10 +404,9 @@ public class JiKuaiDiSubFragment extends Fragment {
                                                 } else {
                                                     // Insurance fee is the entered amount times 0.03,
                                                     // rounded half-up to two decimals; for example 250
-                                                    // gives 7.50. The factor is built from a float, so
-                                                    // it carries that float's binary value rather than
-                                                    // an exact 0.03.
-                                                    BigDecimal sl = new BigDecimal(je).multiply(new BigDecimal(0.03f));
+                                                    // gives 7.50. The factor is an exact 0.03, so a fee
+                                                    // ending in half a cent rounds up.
+                                                    BigDecimal sl = new BigDecimal(je).multiply(new BigDecimal("0.03"));
                                                     baojfy.setText(sl.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                                                 }
                                             } catch (NumberFormatException e) {
@@ -564,7 +564,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                                         // order is loaded: amount × 0.03, rounded half-up to two
                                         // places, so 250 gives 7.50. Non-positive input shows a
                                         // fee of 0.
-                                        BigDecimal sl = new BigDecimal(je).multiply(new BigDecimal(0.03f));
+                                        BigDecimal sl = new BigDecimal(je).multiply(new BigDecimal("0.03"));
                                         baojfy.setText(sl.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                                     }
                                 } catch (NumberFormatException e) {

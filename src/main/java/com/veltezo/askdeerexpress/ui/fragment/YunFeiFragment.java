@@ -166,7 +166,7 @@ public class YunFeiFragment extends Fragment {
                 case 1:
                     sysRegionsSub = (List<SysRegion>) msg.getData().getSerializable("apply");
 
-                    if (sysRegionsSub != null) {
+                    if (sysRegionsSub != null && sysRegionsSub.size() > 0) {
                         // The first sub-region's path drives both the warehouse lookup (rcHandler)
                         // and the channel lookup (qdHandler), the same pair that a manual city
                         // pick issues.
@@ -233,6 +233,7 @@ public class YunFeiFragment extends Fragment {
                     }
                     break;
                 default:
+                    wlWarehouseBeens = null;
                     rcaddress.setText(getString(R.string.rucsb));
                     break;
 
@@ -253,7 +254,7 @@ public class YunFeiFragment extends Fragment {
                 case 1:
                     sysRegions = (List<SysRegion>) msg.getData().getSerializable("apply");
 
-                    if (sysRegions != null) {
+                    if (sysRegions != null && sysRegions.size() > 0) {
                         helper.restore();
                         guojiaT.setText(sysRegions.get(0).getRegionName());
                         // The first region becomes the default, and its sub-regions are requested

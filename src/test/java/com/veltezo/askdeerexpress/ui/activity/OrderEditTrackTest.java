@@ -17,6 +17,7 @@ import com.veltezo.askdeerexpress.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -33,7 +34,11 @@ public class OrderEditTrackTest extends AppTest {
         o.placed = false;
         o.msg = "易碎";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YunDanInfoUpdateActivity.class).putExtra("wlWaybillId", String.valueOf(o.wlWaybillId));
-        YunDanInfoUpdateActivity edit = Robolectric.buildActivity(YunDanInfoUpdateActivity.class, intent).setup().get();
+        ActivityController<YunDanInfoUpdateActivity> c = Robolectric.buildActivity(YunDanInfoUpdateActivity.class, intent).setup();
+        waitFor(() -> c.get().findViewById(R.id.listViewqd) != null && ((ListView) c.get().findViewById(R.id.listViewqd)).getAdapter().getCount() > 0);
+        // after a rotation the restored form is the only one
+        YunDanInfoUpdateActivity edit = c.recreate().get();
+        assertEquals(1, edit.getSupportFragmentManager().getFragments().size());
         assertEquals(string(R.string.xiugaidd), text(edit, R.id.title));
         waitFor(() -> edit.findViewById(R.id.rcaddress) != null && text(edit, R.id.rcaddress).length() > 0);
         EditText remark = edit.findViewById(R.id.beizhu);
@@ -124,6 +129,19 @@ public class OrderEditTrackTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertEquals("包裹已入库，不能修改", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("SF1000000001", o.parcels.get(0).cmCode);
+    }
+
+    @Test
+    public void aSwitchToANumberNoLongerOnTheOrder() {
+        Store.Order o = OrderPayTest.order(backend.store, signIn());
+        ExpressDescActivity a = track("cmCode", "SF1000000001", false);
+        AlertDialog keys = (AlertDialog) dialogAfter(a.findViewById(R.id.zhiButton));
+        o.parcels.remove(1);
+        keys.getListView().performItemClick(null, 1, 1);
+        click(keys.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        click(a.findViewById(R.id.zhiButton));
+        assertEquals("SF1000000001", text(a, R.id.danhao));
     }
 
     // ---- helpers

@@ -175,6 +175,12 @@ public class OrderPayTest extends AppTest {
         open(o);
         assertEquals(string(R.string.yifu) + " : 261.50元\n\n" + string(R.string.zhongfeiy) + " : 261.50元", text(footer(1), R.id.hejiyszf));
         assertTrue(payDialogs().isEmpty());
+
+        // collected on delivery: the handling fee shown is the collect one
+        o.dfJeSj = new BigDecimal("50");
+        o.dfJeFwf = new BigDecimal("2");
+        open(o);
+        assertTrue(text(footer(1), R.id.hejiyszf).contains(string(R.string.dianfje) + " : 50元\n\n" + string(R.string.shouxuf) + " : 2元"));
     }
 
     @Test
