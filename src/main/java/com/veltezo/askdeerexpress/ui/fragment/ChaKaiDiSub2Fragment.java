@@ -42,6 +42,7 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     private RelativeLayout noDataLay;
     private ListView listView;
     private org.xutils.common.Callback.Cancelable cancelable;
+    private boolean nextPageLoading;
     private WlGoodsNamesListViewAdapter adapter;
     private SysConfigService sysConfigService;
     private LoadViewHelper helper;
@@ -51,9 +52,11 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
-        // lifetime.
-        EventBus.getDefault().register(this);
+        // Registered with the first view (a view made again keeps it) and unregistered in onDestroy,
+        // so events arrive for the whole fragment lifetime.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewFragment = inflater.inflate(R.layout.fragment_cha_kuai_di_sub2, null);
         findById();
         return viewFragment;
@@ -97,14 +100,16 @@ public class ChaKaiDiSub2Fragment extends Fragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads the next page only once scrolling stops with the last row visible. The
-                // pending request is cancelled first so that two pages are not appended out of
-                // order. pageId is increased even if the previous page came back empty, so each
-                // further scroll to the end asks for a higher page.
+                // Loads the next page only once scrolling stops with the last row visible, and not
+                // while the next page asked for before is still on its way, so no page is skipped.
+                // Any other pending request is cancelled first. pageId is increased even if the
+                // previous page came back empty, so each further scroll to the end asks for a
+                // higher page.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1 &&
-                        cancelable != null) {
+                        cancelable != null && !nextPageLoading) {
                     cancelable.cancel();
+                    nextPageLoading = true;
                     pageId++;
                     // cancelable stays null only if the service returns null. In that case paging
                     // is off until a later load sets it.
@@ -123,6 +128,7 @@ public class ChaKaiDiSub2Fragment extends Fragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            nextPageLoading = false;
             switch (msg.what) {
                 case 1:
                     // Code 1 carries the page under the "apply" key. A null or empty list counts
@@ -155,6 +161,7 @@ public class ChaKaiDiSub2Fragment extends Fragment {
                 case -1:
                     // Code -1 carries a server message. Every "ErrorMsg" in it is removed before
                     // it is shown.
+                    helper.restore();
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").
                             replace("ErrorMsg", ""), getActivity(), null);
                     break;
@@ -176,9 +183,13 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Sent before the tab switch to every subscriber. This fragment's own subscriber
-            // ignores it because it matches neither branch.
+            // Sent before the tab switch to every subscriber; this fragment's own subscriber drops
+            // the kept waybill number. A request still pending for the tab left is cancelled, so
+            // its late reply cannot replace the new rows.
             EventBus.getDefault().post("ChaKaiDiInit");
+            if (cancelable != null) {
+                cancelable.cancel();
+            }
             switch (view.getId()) {
                 case R.id.all:
                     all.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
@@ -287,6 +298,9 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -47,6 +47,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
     private RelativeLayout noDataLay;
     private List<DgOrderProductBean> wlc = new ArrayList<>();
     private Callback.Cancelable cancelable;
+    private boolean nextPageLoading;
     private LoadViewHelper helper;
     private DgOrderProductBeanListViewAdapter adapter;
     private Integer pageId;
@@ -61,9 +62,11 @@ public class ChaKaiDiSub3Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy. While registered, this fragment gets String
-        // events on the main thread through onDataSynEvent.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; a view made again keeps the registration. While
+        // registered, this fragment gets String events on the main thread through onDataSynEvent.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflate the layout for this fragment
         viewFragment = inflater.inflate(R.layout.fragment_cha_kuai_di_sub3, null);
         findById();
@@ -123,11 +126,13 @@ public class ChaKaiDiSub3Fragment extends Fragment {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                        // Cancelling the pending request before asking for the next page keeps
-                        // replies in order. pageId is raised before the reply arrives, and the
-                        // handler reads it to choose between append and replace.
-                        if (cancelable != null) {
+                        // While the next page asked for before is on its way nothing more is
+                        // asked, so no page is skipped; any other pending request is cancelled
+                        // first. pageId is raised before the reply arrives, and the handler reads
+                        // it to choose between append and replace.
+                        if (cancelable != null && !nextPageLoading) {
                             cancelable.cancel();
+                            nextPageLoading = true;
                             pageId++;
                             cancelable = sysConfigService.dgOrderProductList(handler, otype, waybillNumber, pageId.toString());
                         }
@@ -204,6 +209,9 @@ public class ChaKaiDiSub3Fragment extends Fragment {
         yiwanc.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray333));
         yiwanc.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.lin_hui2_kuang));
 
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         otype = "0";
         pageId = 1;
         wlc.clear();
@@ -223,6 +231,11 @@ public class ChaKaiDiSub3Fragment extends Fragment {
         @Override
         public void onClick(View v) {
             EventBus.getDefault().post("ChaKaiDiInit");
+            // A request still pending for the filter left is cancelled, so its late reply cannot
+            // replace the new rows.
+            if (cancelable != null) {
+                cancelable.cancel();
+            }
 
             switch (v.getId()) {
                 case R.id.all:
@@ -294,6 +307,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
         @SuppressWarnings("unchecked")
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            nextPageLoading = false;
 
             switch (msg.what) {
                 case 1:
@@ -326,6 +340,7 @@ public class ChaKaiDiSub3Fragment extends Fragment {
                 case -1:
                     String str = msg.getData().getString("apply");
                     // The "ErrorMsg" marker is removed before the text is shown.
+                    helper.restore();
                     ToastShow.alertDialogtShow(str.replace("ErrorMsg", ""), getActivity(), null);
                     break;
                 default:
@@ -349,6 +364,9 @@ public class ChaKaiDiSub3Fragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -53,6 +53,7 @@ public class ChaKaiDiSubFragment extends Fragment {
     private LoadViewHelper helper;
 
     private Callback.Cancelable cancelable;
+    private boolean nextPageLoading;
 
     private String waybillNumber;
     private ProgressDialog dialog;
@@ -97,6 +98,7 @@ public class ChaKaiDiSubFragment extends Fragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            nextPageLoading = false;
             switch (msg.what){
                 case 1:
                     // Each waybill from the server is flattened into several list rows: one header
@@ -171,6 +173,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                     break;
                 case -1:
                     String s=msg.getData().getString("apply");
+                    helper.restore();
                     ToastShow.alertDialogtShow(s.replace("ErrorMsg",""),getActivity(),null);
                     break;
                 default:
@@ -230,9 +233,11 @@ public class ChaKaiDiSubFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Registered here and unregistered in onDestroy, so String events reach onDataSynEvent for
-        // the whole fragment lifetime.
-        EventBus.getDefault().register(this);
+        // Registered with the first view (a view made again keeps it) and unregistered in onDestroy,
+        // so String events reach onDataSynEvent for the whole fragment lifetime.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewFragment = inflater.inflate(R.layout.fragment_cha_kuai_di_sub, null);
         findById();
         return viewFragment;
@@ -370,11 +375,13 @@ public class ChaKaiDiSubFragment extends Fragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // This fires each time scrolling stops on the last row. The pending request is
-                // cancelled before pageId moves on, so two responses for different pages do not
-                // overlap. Nothing is fetched until a first request has set cancelable.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && cancelable!=null) {
+                // This fires each time scrolling stops on the last row. While a next page is on its
+                // way nothing more is asked, so no page is skipped; any other pending request is
+                // cancelled before pageId moves on. Nothing is fetched until a first request has set
+                // cancelable.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && cancelable!=null && !nextPageLoading) {
                     cancelable.cancel();
+                    nextPageLoading = true;
                     pageId++;
                     cancelable=sysConfigService.getMyKds(handler,pageId.toString(),otype,waybillNumber);
                 }
@@ -389,8 +396,12 @@ public class ChaKaiDiSubFragment extends Fragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The event is posted before the tab is handled, on every tab click.
+            // The event is posted before the tab is handled, on every tab click. A request still
+            // pending for the tab left is cancelled, so its late reply cannot replace the new rows.
             EventBus.getDefault().post("ChaKaiDiInit");
+            if (cancelable != null) {
+                cancelable.cancel();
+            }
 
             switch (v.getId()) {
                 case R.id.all:
@@ -505,6 +516,9 @@ public class ChaKaiDiSubFragment extends Fragment {
         yiwanc.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray333));
         yiwanc.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.lin_hui2_kuang));
 
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         otype = "0";
         pageId = 1;
 
@@ -521,13 +535,16 @@ public class ChaKaiDiSubFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(String event) {
         if (event.startsWith("ChaDD#")) {
-            // Only this branch cancels the pending request. The other events start a new page-1
-            // load while an earlier one may still be in flight.
+            // This branch, a tab click and setInit cancel the pending request. The other events
+            // start a new page-1 load while an earlier one may still be in flight.
             if(cancelable!=null){
                 cancelable.cancel();
             }

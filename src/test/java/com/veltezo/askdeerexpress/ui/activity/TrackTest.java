@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
+import backend.Backend;
 import backend.Store;
 
 /** The track tab's lists: my orders (with placing a saved order and the search) and my parcels. */
@@ -296,6 +297,44 @@ public class TrackTest extends AppTest {
         search("chaKaiDiFragment", 1);
         assertEquals(string(R.string.daigouno) + "：" + first.orderNo, text(row(0), R.id.daigouno));
         filter(R.id.weiwanc, 2);
+    }
+
+    @Test
+    public void eachListPagesOnceAtATimeAndOutlivesANewViewAnErrorAndItsScreen() throws Exception {
+        Store.Member m = signIn();
+        for (int i = 0; i < 11; i++) {
+            order(m, 1);
+            BuyTest.request(backend.store, "2");
+        }
+        Fragment[] lists = {new ChaKaiDiSubFragment(), new ChaKaiDiSub2Fragment(), new ChaKaiDiSub3Fragment()};
+        int[] twoPages = {44, 20, 11};
+        for (int i = 0; i < lists.length; i++) {
+            service().saveSysUser(Backend.json(backend.store.hyUser(m, backend.store.login(m))));
+            open(lists[i]);
+            // its view made again, as a pager or the back stack does
+            host.getSupportFragmentManager().beginTransaction().detach(lists[i]).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(lists[i]).commitNow();
+            list = find(host, R.id.listView);
+            // scrolling stops on the last row twice before the next page is in: page 2 still comes
+            list.setSelection(list.getCount() - 1);
+            waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+            AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            int rows = twoPages[i];
+            waitFor(() -> list.getCount() == rows);
+
+            // the session has ended: the server's refusal is shown and the list is back in place
+            service().saveSysUser(Backend.json(backend.store.hyUser(m, "gone")));
+            dialogAfter(host.findViewById(R.id.all));
+            assertEquals(list, host.findViewById(R.id.listView));
+            // leaving while a request is on its way: its late reply must not reach the list
+            host.findViewById(R.id.all).performClick();
+            closeHost();
+            Replies after = new Replies();
+            service().getMyKds(after, "1", "0", null);
+            after.await();
+        }
     }
 
     /** Posts a search (or reload) as the track tab does and waits for its reply: rows, or the empty view. */
