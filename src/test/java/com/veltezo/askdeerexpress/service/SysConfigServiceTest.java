@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.veltezo.askdeerexpress.AppTest;
+import com.veltezo.askdeerexpress.dao.entity.SysConfig;
 import com.veltezo.askdeerexpress.dao.pojo.HyUser;
+import com.veltezo.askdeerexpress.utils.BeanFactory;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -25,6 +28,9 @@ public class SysConfigServiceTest extends AppTest {
         s.save("k", "a");
         s.save("k", "b");
         assertEquals("b", s.getConfigValue("k"));
+        SysConfig bean = new SysConfig();
+        bean.setConfigKey("n");
+        assertTrue(BeanFactory.getDaoBean("SysConfig", RuntimeEnvironment.getApplication()).insertBean(bean));
 
         s.saveSysUser("{\"hyUserId\":7,\"userNumb\":\"N7\",\"gold\":12.5}");
         HyUser user = s.getSysUser();

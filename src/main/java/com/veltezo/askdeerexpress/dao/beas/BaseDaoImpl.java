@@ -30,9 +30,9 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     @Override
     @SuppressWarnings("unchecked")
     public void insertAllInDelAll(List insertList) throws DbException {
-        // deleteAll drops the whole table for classN. If a later save throws, the old rows are
-        // already gone and earlier saves stay.
-        deleteAll();
+        // Drops the whole table for classN; a failed drop throws before any save. If a later save
+        // throws, the old rows are already gone and earlier saves stay.
+        db.dropTable(classN);
         for (Object bean : insertList) {
             db.save(bean);
         }
@@ -88,6 +88,7 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     public boolean insertBean(Object bean) {
         try {
             db.save(bean);
+            return true;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class HyCzSelectGjBean implements Serializable {
         return sysContentBean;
     }
 
-    public void setSysContent(SysRegion sysContent) {
-        this.sysContentBean = sysContentBean;
+    public void setSysContent(SysContent sysContent) {
+        this.sysContentBean = sysContent;
     }
 }

@@ -329,6 +329,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                                 sendMessage(203,handler);
                                 return;
                             }
+                            sendMessage(0,handler);
+                            return;
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -454,6 +456,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                                 sendMessage(203,handler);
                                 return;
                             }
+                            sendMessage(0,handler);
+                            return;
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -862,7 +866,7 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
             map.put("isDef",isDef);
         if (state != null)
             map.put("state",state);
-        if (isDef != null)
+        if (msg != null)
             map.put("msg", msg);
         return StringRequestPost.getObject("http://api.example/phone/hy/saveShdz?", map, new Callback.CacheCallback<String>() {
             @Override

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     final String apply = msg.getData().getString("apply");
-                    if (apply != null && apply.length() > 1 && apply.contains("http")) {
+                    if (!isFinishing() && apply != null && apply.length() > 1 && apply.contains("http")) {
                         AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setMessage(getString(R.string.jiancdaoyouxinbb)).setPositiveButton(getString(R.string.jilisji), null).setNeutralButton(getString(R.string.out), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     List<SysContent> wlc = (List<SysContent>) msg.getData().getSerializable("apply");
-                    if (wlc != null && wlc.size() > 0) {
+                    if (!isFinishing() && wlc != null && wlc.size() > 0) {
                         sysConfigService.freshTime("getSysContent");//公告12小时内只显示一次
                         DialogFragmentSysContent dialogFragmentSysContent = new DialogFragmentSysContent();
                         Bundle b = new Bundle();
@@ -248,6 +248,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         if (super.getIntent().getStringExtra("AskDeer") != null) {
             String type = super.getIntent().getStringExtra("AskDeer");
+            super.getIntent().removeExtra("AskDeer");
             if (type.equals("1")) {
                 btnA.setChecked(true);
             } else if (type.equals("2")) {
@@ -262,8 +263,8 @@ public class MainActivity extends BaseActivity {
         if (intent.getBooleanExtra("zhuye", false)) {
             btnA.setChecked(true);
         }
-        if (super.getIntent().getStringExtra("AskDeer") != null) {
-            String type = super.getIntent().getStringExtra("AskDeer");
+        if (intent.getStringExtra("AskDeer") != null) {
+            String type = intent.getStringExtra("AskDeer");
             if (type.equals("1")) {
                 btnA.setChecked(true);
             } else if (type.equals("2")) {

@@ -150,10 +150,12 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         sysConfigService = (SysConfigService) BeanFactory.getServiceBean("SysConfig", this);
-        // The dialog opens on every onCreate. Confirming checks the box, which enables submit
-        // through the listener above; declining closes registration.
-        final DialogFragmentFuwu dialogFragmentFuwu = new DialogFragmentFuwu();
-        dialogFragmentFuwu.show(getSupportFragmentManager(), "");
+        // The dialog opens on every onCreate; one restored by a recreation is kept and given the
+        // new listener. Confirming checks the box, which enables submit through the listener
+        // above; declining closes registration.
+        DialogFragmentFuwu restored = (DialogFragmentFuwu) getSupportFragmentManager().findFragmentByTag("");
+        final DialogFragmentFuwu dialogFragmentFuwu = restored != null ? restored : new DialogFragmentFuwu();
+        if (restored == null) dialogFragmentFuwu.show(getSupportFragmentManager(), "");
         onTijiao = new DialogFragmentFuwu.OnTijiao() {
             @Override
             public void onTijiao(boolean qued) {
@@ -267,10 +269,10 @@ public class RegisterActivity extends BaseActivity {
         public void run() {
             super.run();
             clickGetVerification = false;
-            // This sends 60 messages one second apart, showing 60 down to 1. After about 60 s taps
-            // are accepted again and the button shows the re-request text. An interrupt skips only
-            // the current sleep.
-            for (int i = 60; i > 0; i--) {
+            // This sends 60 messages one second apart, showing 60 down to 1, and stops early once
+            // the screen is destroyed. After about 60 s taps are accepted again and the button
+            // shows the re-request text. An interrupt skips only the current sleep.
+            for (int i = 60; i > 0 && !isDestroy; i--) {
                 // The number is turned into a String for the format argument.
                 sendMessage(String.format(getString(R.string.yanzmayifas), i + ""), mhandler);
                 try {

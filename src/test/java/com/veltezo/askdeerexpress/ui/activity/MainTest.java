@@ -255,6 +255,12 @@ public class MainTest extends AppTest {
         assertNull(updateDialog());
 
         backend.store.obj("app").addProperty("version", "1.1");
+        synchronized (backend.store) { // the backend answers once this screen is closed
+            start().finish();
+        }
+        long closed = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > closed);
+        assertNull(updateDialog());
         MainActivity a = start();
         waitFor(() -> updateDialog() != null);
         android.support.v7.app.AlertDialog up = updateDialog();
@@ -343,6 +349,8 @@ public class MainTest extends AppTest {
         started.get(0).newIntent(back);
         waitFor(() -> shown(a) instanceof JiKuaiDiFragment);
         assertTrue(((RadioButton) a.findViewById(R.id.btnA)).isChecked());
+        started.get(0).newIntent(new Intent(a, MainActivity.class).putExtra("AskDeer", "2"));
+        waitFor(() -> shown(a) instanceof DaiGouFragment);
     }
 
     @Test

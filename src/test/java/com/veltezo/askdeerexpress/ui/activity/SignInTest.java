@@ -49,7 +49,8 @@ public class SignInTest extends AppTest {
 
     @Test
     public void registersWithSmsCode() {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // turned while the terms are open: the restored terms dialog still answers
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().recreate().get();
         DialogFragment terms = (DialogFragment) a.getSupportFragmentManager().getFragments().get(0);
         click(terms.getDialog().findViewById(R.id.enter));
         pickCountry(a);
