@@ -284,10 +284,12 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
 
                     break;
                 case -1:
+                    helper.restore();
                     // The "ErrorMsg" marker is stripped before the text is shown.
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), MyImageFolderActivity.this, null);
                     break;
                 default:
+                    helper.restore();
                     ToastShow.toastShow(getString(R.string.network_err), MyImageFolderActivity.this);
                     break;
             }

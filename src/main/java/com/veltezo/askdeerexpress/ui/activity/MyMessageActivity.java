@@ -138,6 +138,10 @@ public class MyMessageActivity extends BaseActivity {
                     sysConfigService.toHadReadHy(new Handler());
                     break;
                 case -1:
+                    // The page asked for did not come, so the next scroll asks for it again.
+                    if (pageId > 1) {
+                        pageId--;
+                    }
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), MyMessageActivity.this, null);
                     break;
                 default:

@@ -139,8 +139,9 @@ public class MyMessageInfoActivity extends BaseActivity {
                     }
                     break;
                 case -1:
-                    // Only the server text is shown; the loading view started before the request
-                    // is left as it is.
+                    // The loading view started before the request is removed and the server text
+                    // is shown.
+                    helper.restore();
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), MyMessageInfoActivity.this, null);
                     break;
                 default:

@@ -57,8 +57,8 @@ public class RechargeRecordActivity extends BaseActivity {
 
     /**
      * what 1 fills the list with recharge records. A null list leaves the view restored with no
-     * adapter set. what -1 shows the server message with "ErrorMsg" stripped. Any other code shows
-     * a network error whose retry repeats the request.
+     * adapter set. what -1 restores the view and shows the server message with "ErrorMsg"
+     * stripped. Any other code shows a network error whose retry repeats the request.
      */
     private Handler handler = new Handler() {
         public void dispatchMessage(Message msg) {
@@ -85,6 +85,7 @@ public class RechargeRecordActivity extends BaseActivity {
                         });
                         break;
                     case -1:
+                        helper.restore();
                         String serverCallBack = msg.getData().getString("apply");
                         ToastShow.alertDialogtShow(serverCallBack.replace("ErrorMsg", ""), RechargeRecordActivity.this, null);
                         break;

@@ -105,6 +105,8 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
     Handler dataHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            // Every reply removes the loading view, so the form shows even when no record came.
+            helper.restore();
             switch (msg.what) {
                 case 1:
                     hyUserSmlz = (HyUserSmlz) msg.getData().getSerializable("apply");
@@ -129,8 +131,6 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
                             beim.setOnClickListener(null);
                             tijiao.setVisibility(View.GONE);
                         }
-                        // The loading view is restored only when a record came back.
-                        helper.restore();
                     }
                     break;
                 case -1:
@@ -220,6 +220,14 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
             super.dispatchMessage(msg);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            // A failed upload forgets its side's path, so submit asks for that image again.
+            if (msg.what != 1) {
+                if (type == 1) {
+                    zmPath = null;
+                } else if (type == 2) {
+                    bmPath = null;
+                }
             }
             switch (msg.what) {
                 case 1:
@@ -339,8 +347,9 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
-        // The path is recorded, and the spinner is shown, before the upload result is known. "1"
-        // and "2" tell the server which side of the card this is.
+        // The path is recorded, and the spinner is shown, before the upload result is known;
+        // uploadHandler clears it again if the upload fails. "1" and "2" tell the server which
+        // side of the card this is.
         if (type == 1) {
             zmPath = imageUrl;
             sysConfigService.upSmlzFile(uploadHandler, zmPath, "1");

@@ -123,8 +123,8 @@ public class TouShuActivity extends BaseActivity implements TakePhoto.TakeResult
             finish();
         } else {
             // A new Handler is made per file. The next upload starts only after this one reports
-            // 1. Any other result stops the chain and closes the screen with the same toast as
-            // full success.
+            // 1. Any other result stops the chain, closes the spinner and reports the failed
+            // upload; the screen stays open.
             sysConfigService.saveXzProposalFile(new Handler() {
                 @Override
                 public void dispatchMessage(Message msg) {
@@ -134,8 +134,10 @@ public class TouShuActivity extends BaseActivity implements TakePhoto.TakeResult
                             updateImg();
                             break;
                         default:
-                            ToastShow.toastShow(getString(R.string.baoccg), TouShuActivity.this);
-                            finish();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            ToastShow.toastShow(getString(R.string.sahgncsb), TouShuActivity.this);
                             break;
                     }
                 }

@@ -62,6 +62,11 @@ public class DialogFragmentRecharge extends DialogFragment {
             }
         });
         setCancelable(false);
+        // A dialog restored after the activity was recreated has lost its OnTijiao; the new
+        // activity loads the regions again and shows a new one, so this one goes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         AlertDialog dialog = builder.setView(view).create();
         return dialog;
     }

@@ -55,8 +55,8 @@ public class MyFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration is paired with the unregister in onDestroy. EventBus rejects a subscriber
-        // class that has no @Subscribe method, which is why onDataSynEvent exists.
+        // Registration is paired with the unregister in onDestroyView. EventBus rejects a
+        // subscriber class that has no @Subscribe method, which is why onDataSynEvent exists.
         EventBus.getDefault().register(this);
         viewFragment = inflater.inflate(R.layout.fragment_my, null);
         findById();
@@ -249,7 +249,7 @@ public class MyFragment extends Fragment{
                         // it is null. A null user disables settings, call, copy and share until
                         // the next successful load.
                         hyUser = (HyUser) msg.getData().get("apply");
-                        if(hyUser !=null){
+                        if(hyUser !=null && isAdded()){
                             nic.setText(getString(R.string.zhanghao)+"："+hyUser.getUserName() +"  "+"NO："+ hyUser.getHyUserId());
                             // Integral and gold are converted with toString, so they must be
                             // non-null. The service contact fields below may be null and are shown
@@ -282,8 +282,8 @@ public class MyFragment extends Fragment{
      * 销毁
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -82,22 +82,30 @@ public class TouShuListViewAdapter extends BaseAdapter {
         } else {
             viewHolder.imgLay.setVisibility(View.VISIBLE);
             // Each image is loaded only when its own path is non-null; the path is appended to a
-            // fixed host prefix.
+            // fixed host prefix. A slot with no path is cleared, so a recycled row keeps no image.
             if (list.get(position).getImg1() != null) {
 
                 ImageLoaderUtils.display(viewHolder.img1, "http://images.example" + list.get(position).getImg1(), ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                viewHolder.img1.setImageDrawable(null);
             }
             if (list.get(position).getImg2() != null) {
 
                 ImageLoaderUtils.display(viewHolder.img2, "http://images.example" + list.get(position).getImg2(), ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                viewHolder.img2.setImageDrawable(null);
             }
             if (list.get(position).getImg3() != null) {
 
                 ImageLoaderUtils.display(viewHolder.img3, "http://images.example" + list.get(position).getImg3(), ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                viewHolder.img3.setImageDrawable(null);
             }
             if (list.get(position).getImg4() != null) {
 
                 ImageLoaderUtils.display(viewHolder.img4, "http://images.example" + list.get(position).getImg4(), ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                viewHolder.img4.setImageDrawable(null);
             }
         }
 

@@ -2,6 +2,7 @@ package com.veltezo.askdeerexpress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +42,7 @@ import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.HyUser;
 import com.veltezo.askdeerexpress.dao.pojo.HyUserSmlz;
+import com.veltezo.askdeerexpress.ui.fragment.MyFragment;
 import com.veltezo.askdeerexpress.ui.utils.SlideViewPager;
 
 import org.junit.Before;
@@ -65,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Store;
 
 /** The "me" screens: profile, real name, my files, image viewer, service page, invite. */
@@ -261,11 +266,40 @@ public class MeTest extends AppTest {
         pickItem(0);
         answerCamera(a);
         waitForToast(R.string.shangccg);
+        // the session has expired meanwhile, so the back photo's upload is refused
+        service().saveSysUser(Backend.json(backend.store.hyUser(m, "expired")));
+        click(a.findViewById(R.id.beim));
+        pickItem(0);
+        answerCamera(a);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         click(a.findViewById(R.id.tijiao));
 
         assertEquals(string(R.string.qingjzjxxtxwz), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(m.smlz.identitycardName);
+    }
+
+    @Test
+    public void realNameFormShowsWhenNoRecordCame() {
+        signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShiMingActivity.class).putExtra("type", 2);
+        ShiMingActivity a = Robolectric.buildActivity(ShiMingActivity.class, i).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+
+        assertNotNull(a.findViewById(R.id.name));
+    }
+
+    @Test
+    public void meTabTakesANewViewAndALateProfile() {
+        signIn();
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        MyFragment f = new MyFragment();
+        fm.beginTransaction().add(android.R.id.content, f).commitNow();
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        fm.beginTransaction().remove(f).commitNow();
+        // the profile replies arrive once the tab is gone
+        waitFor(() -> ReflectionHelpers.getField(f, "hyUser") != null);
     }
 
     @Test

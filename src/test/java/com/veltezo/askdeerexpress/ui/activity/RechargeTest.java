@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.HyUserGoldBean;
+import com.veltezo.askdeerexpress.ui.fragment.DialogFragmentRecharge;
 import com.veltezo.askdeerexpress.ui.utils.RechargeGridViewAdapter;
 import com.veltezo.askdeerexpress.ui.utils.view.MyGridView;
 import com.veltezo.askdeerexpress.wxapi.WXPayEntryActivity;
@@ -32,14 +34,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Store;
 import backend.WalletApi;
 
@@ -139,6 +144,22 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
+    public void regionDialogAfterRotationLoadsPackages() {
+        signIn();
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
+        waitFor(() -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+        c.recreate();
+        RechargeActivity a = c.get();
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> ((DialogFragmentRecharge) f).getOnTijiao() != null));
+        for (Fragment f : new ArrayList<>(a.getSupportFragmentManager().getFragments())) {
+            click(((DialogFragment) f).getDialog().findViewById(R.id.enter));
+        }
+
+        waitFor(() -> a.findViewById(R.id.myGrid) != null);
+        assertEquals(3, ((MyGridView) a.findViewById(R.id.myGrid)).getAdapter().getCount());
+    }
+
+    @Test
     public void cancelledWeChatAnswerPostsNothing() {
         signIn();
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -226,6 +247,16 @@ public class RechargeTest extends AppTest {
         assertEquals("运费支付", ((HyUserGoldBean) list.getAdapter().getItem(0)).getDoTypeName());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("+100", ((TextView) row.findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void refusedBalanceHistoryLeavesNoLoadingView() {
+        Store.Member m = signIn();
+        service().saveSysUser(Backend.json(backend.store.hyUser(m, "expired")));
+        RechargeRecordActivity a = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        assertNull(a.findViewById(R.id.loadText));
     }
 
     @Test

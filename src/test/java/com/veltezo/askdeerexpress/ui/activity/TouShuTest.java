@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.veltezo.askdeerexpress.AppTest;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -140,7 +142,9 @@ public class TouShuTest extends AppTest {
         assertTrue(gone.delete());
         ((EditText) a.findViewById(R.id.neirong)).setText("少件");
         click(a.findViewById(R.id.save));
-        waitFor(a::isFinishing);
+        waitForToast(R.string.sahgncsb);
+        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Store.Proposal p = backend.store.proposals.get(0);
         assertArrayEquals(Files.readAllBytes(first.toPath()), backend.store.file(p.img[0]).bytes);
@@ -159,12 +163,17 @@ public class TouShuTest extends AppTest {
         answered.rtMsg = "已为您补发";
         answered.rtLastTime = "2024-06-02 09:00:00";
         open.tsMsg = "希望增加线路";
+        Store.Proposal two = new Store.Proposal();
+        two.hyUserId = m.hyUserId;
+        two.tsMsg = "缺件";
+        two.img[1] = answered.img[0];
+        backend.store.proposals.add(two);
         backend.store.proposals.add(answered);
         backend.store.proposals.add(open);
 
         TouShuLbActivity a = Robolectric.buildActivity(TouShuLbActivity.class).setup().get();
         ListView lv = find(a, R.id.listView);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
         View newest = lv.getAdapter().getView(0, null, lv), older = lv.getAdapter().getView(1, null, lv);
         assertEquals("希望增加线路", text(newest, R.id.neir));
         assertEquals(View.GONE, newest.findViewById(R.id.imgLay).getVisibility());
@@ -174,5 +183,8 @@ public class TouShuTest extends AppTest {
         assertEquals(View.VISIBLE, older.findViewById(R.id.fktitle).getVisibility());
         assertEquals("已为您补发", text(older, R.id.fkneir));
         assertEquals("2024-06-02 09:00:00", text(older, R.id.fktime));
+        // the oldest row's view, recycled for the complaint with one image, keeps no second image
+        View recycled = lv.getAdapter().getView(1, lv.getAdapter().getView(2, null, lv), lv);
+        assertNull(((ImageView) recycled.findViewById(R.id.img2)).getDrawable());
     }
 }
