@@ -73,8 +73,8 @@ public class ShouAddressManageActivity extends BaseActivity {
         helper = new LoadViewHelper(listView);
         helper.showLoading("");
         fromMyCenter = super.getIntent().getBooleanExtra("my", false);
-        // The reply comes back on handler. what == 1 carries the list; any other value only shows
-        // a network error toast.
+        // The reply comes back on handler. what == 1 carries the list; any other value shows a
+        // network error toast and the error view with a retry.
         sysConfigService.getShdz(handler);
     }
 
@@ -253,6 +253,13 @@ public class ShouAddressManageActivity extends BaseActivity {
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), ShouAddressManageActivity.this);
+                    helper.showError(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            helper.showLoading("");
+                            sysConfigService.getShdz(handler);
+                        }
+                    });
                     break;
             }
         }

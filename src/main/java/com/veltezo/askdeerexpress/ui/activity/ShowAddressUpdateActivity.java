@@ -94,8 +94,9 @@ public class ShowAddressUpdateActivity extends BaseActivity {
     private org.xutils.common.Callback.Cancelable saveCancelable;
 
     /**
-     * Becomes true once the district level has been answered during prefill. It switches
-     * sysRegionsHandler from auto-matching to showing pickers.
+     * Becomes true once the district level has been answered during prefill, or a level found no
+     * match for the stored name. It switches sysRegionsHandler from auto-matching to showing
+     * pickers.
      */
     private boolean jis;
     private LoadViewHelper helper;
@@ -169,7 +170,8 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                             // While editing, and before the prefill chain has finished (jis
                             // false), a loaded list is matched by name against the stored address
                             // and the next level is requested instead of opening a picker. If no
-                            // name matches, the chain stops here and no next level is requested.
+                            // name matches, the chain stops here, no next level is requested and
+                            // later responses open pickers.
                             if (wlHyuserSupplier != null && !jis) {
                                 // The loop does not stop at a match. If several entries share the
                                 // name, each one fires a request and the last one stays selected.
@@ -180,6 +182,9 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                                         guojiaT.setText(wlHyuserSupplier.getCountry());
                                         sysConfigService.getRegions(sysRegionsHandler, sysRegions.get(i).getSysRegionId().toString());
                                     }
+                                }
+                                if (selectSysRegion == null) {
+                                    jis = true;
                                 }
                             } else {
                                 setGuoJia();
@@ -195,6 +200,9 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                                         sysRegionsType = 3;
                                         sysConfigService.getRegions(sysRegionsHandler, sysRegions1.get(i).getSysRegionId().toString());
                                     }
+                                }
+                                if (selectSysRegion1 == null) {
+                                    jis = true;
                                 }
                             } else {
                                 setChengshi();
@@ -427,6 +435,10 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                         helper.restore();
                         if (wlHyuserSupplier.getLinkUsername() != null) {
                             name.setText(wlHyuserSupplier.getLinkUsername());
+                        }
+                        // No stored number gives one empty row, as for a new address.
+                        if (wlHyuserSupplier.getTel() == null) {
+                            wlHyuserSupplier.setTel("");
                         }
                         if (wlHyuserSupplier.getTel() != null) {
                             // Stored numbers are comma-separated, and each becomes one editable

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import backend.Backend;
 import backend.Store;
 
 public class AddressTest extends AppTest {
@@ -161,6 +162,36 @@ public class AddressTest extends AppTest {
         assertEquals("洛杉矶", s.getCityQy());
         assertEquals("7.12.121.", s.getRegionPath());
         assertEquals(1, (int) s.getIsDef());
+    }
+
+    @Test
+    public void editsAnAddressWithNoPhoneAndAnUnknownCity() {
+        Store.Member m = signIn();
+        save(null, "赵六", "7.12.121.", "港湾大道100号", "13800000031");
+        backend.store.addresses(m).get(0).tel = null;
+        backend.store.addresses(m).get(0).city = "旧城";
+        ShowAddressUpdateActivity a = Robolectric.buildActivity(ShowAddressUpdateActivity.class,
+                new Intent().putExtra("hyUserAddressId", listed().get(0).getHyUserAddressId().toString())).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(a, "sysRegions1") != null);
+        phone(find(a, R.id.listView), 0, "13800000033");
+        pick(a, R.id.guojia, "英国");
+        pick(a, R.id.chengshi, "苏格兰");
+        click(a.findViewById(R.id.button));
+        waitFor(a::isFinishing);
+        HyUserAddress s = listed().get(0);
+        assertEquals("英国苏格兰13800000033", s.getCountry() + s.getCity() + s.getTel());
+    }
+
+    @Test
+    public void aFailedListLoadOffersARetry() {
+        signIn();
+        backend.stop();
+        ShouAddressManageActivity a = Robolectric.buildActivity(ShouAddressManageActivity.class, new Intent().putExtra("my", true)).setup().get();
+        waitFor(() -> a.findViewById(R.id.loadButton) != null);
+        backend = Backend.start();
+        signIn();
+        click(a.findViewById(R.id.loadButton));
+        waitFor(() -> a.findViewById(R.id.add).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -128,7 +128,7 @@ public class a implements ICloudCenter{
     }
     
     /**
-     * If the response is not valid JSON, the listener is never called.
+     * If the response is not valid JSON, the listener gets 1, as for any other failure.
      */
     final void f(String response){
         JSONObject jsonRoot = null;
@@ -136,6 +136,7 @@ public class a implements ICloudCenter{
             jsonRoot = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            a(1);//未知错误
             return;
         }
         

@@ -65,7 +65,7 @@ public class CloudCenterTest extends AppTest {
         reply.onSuccess("not json");
         reply.onFailed(HttpClient.HttpStateError.NETWORK_ERROR);
         reply.onFailed(HttpClient.HttpStateError.REQUEST_ERROR);
-        assertEquals(List.of("rgc 2", "rgc -3", "rgc 1"), calls.got);
+        assertEquals(List.of("rgc 2", "rgc 1", "rgc -3", "rgc 1"), calls.got);
     }
 
     @Test
