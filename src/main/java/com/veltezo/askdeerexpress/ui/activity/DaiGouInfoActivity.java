@@ -205,7 +205,7 @@ public class DaiGouInfoActivity extends BaseActivity {
 
     /**
      * This receives dgOrderProductView results. A what of 1 carries the order under "apply". A
-     * null order shows the no-data view, and both error views retry the same request into this
+     * null order shows the no-data view, and the error views retry the same request into this
      * handler.
      */
     Handler handler = new Handler() {
@@ -231,6 +231,13 @@ public class DaiGouInfoActivity extends BaseActivity {
                 case -1:
                     // The server text has the "ErrorMsg" marker removed before it is shown.
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), DaiGouInfoActivity.this, null);
+                    helper.showError(msg.getData().getString("apply").replace("ErrorMsg", ""), getString(R.string.dianjicxshi), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            helper.showLoading("");
+                            sysConfigService.dgOrderProductView(handler, dgOrderProductId);
+                        }
+                    });
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), DaiGouInfoActivity.this);

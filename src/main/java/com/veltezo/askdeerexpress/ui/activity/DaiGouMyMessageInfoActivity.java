@@ -126,10 +126,17 @@ public class DaiGouMyMessageInfoActivity extends BaseActivity {
 
 
                     break;
-                // Unlike the other cases, the loading view is left as it is here.
+                // The server text also replaces the loading view, with a retry.
                 case -1:
                     ToastShow.alertDialogtShow(msg.getData().getString("apply")
                             .replace("ErrorMsg", ""), DaiGouMyMessageInfoActivity.this, null);
+                    helper.showError(msg.getData().getString("apply").replace("ErrorMsg", ""), getString(R.string.dianjicxshi), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            helper.showLoading("");
+                            sysConfigService.getDgOrderMsgs(handler, dgOrderProductId);
+                        }
+                    });
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), DaiGouMyMessageInfoActivity.this);

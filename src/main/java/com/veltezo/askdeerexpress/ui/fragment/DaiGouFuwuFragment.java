@@ -46,13 +46,16 @@ public class DaiGouFuwuFragment extends Fragment {
         @SuppressWarnings("unchecked")
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            // A reply that comes after the screen has been left is dropped.
+            if (!isAdded()) return;
 
             switch (msg.what) {
                 case 1:
                     String key = msg.getData().getString("apply");
-                    // The explicit charset keeps non-ASCII text from being decoded with the wrong
-                    // encoding.
-                    webview.loadData(key, "text/html; charset=utf-8", "utf-8");
+                    // Loaded as plain HTML, not as URL-encoded data, so a '#' or '%' in it stays
+                    // text. The explicit charset keeps non-ASCII text from being decoded with the
+                    // wrong encoding.
+                    webview.loadDataWithBaseURL(null, key, "text/html", "utf-8", null);
                     helper.restore();
                     break;
                 default:

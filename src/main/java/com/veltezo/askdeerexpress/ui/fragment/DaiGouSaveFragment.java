@@ -196,6 +196,8 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            // A reply that comes after the screen has been left or turned is dropped.
+            if (!isAdded()) return;
             // The progress dialog is closed before any branch runs, so it never stays up whatever
             // the outcome.
             if (dialog != null && dialog.isShowing()) {
@@ -235,6 +237,7 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (!isAdded()) return;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -283,11 +286,19 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (!isAdded()) return;
             switch (msg.what) {
                 case -1://错误信息
                     ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), getActivity(), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
+                        }
+                    });
+                    helper.showError(msg.getData().getString("apply").replace("ErrorMsg", ""),getString(R.string.dianjicxshi),new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            helper.showLoading("");
+                            sysConfigService.dgIndex(handler, dgOrderProductId);
                         }
                     });
                     break;
@@ -299,7 +310,7 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
                         // works without opening the picker.
                         if(dgOrderProductBean.getDgOrderProductShdz()!=null) {
                             saddress.setText(dgOrderProductBean.getSjRegionPathName() + dgOrderProductBean.getDgOrderProductShdz().getSjAddress());
-                        }else if(dgOrderProductBean.getHyUserAddressBeans()!=null){
+                        }else if(dgOrderProductBean.getHyUserAddressBeans()!=null&&!dgOrderProductBean.getHyUserAddressBeans().isEmpty()){
                             saddress.setText((dgOrderProductBean.getHyUserAddressBeans().get(0).getCountry()) + (dgOrderProductBean.getHyUserAddressBeans().get(0).getCity()) + (dgOrderProductBean.getHyUserAddressBeans().get(0).getCityQy() != null ? dgOrderProductBean.getHyUserAddressBeans().get(0).getCityQy() : "") + (TextUtils.isEmpty(dgOrderProductBean.getHyUserAddressBeans().get(0).getAddress()) ? dgOrderProductBean.getHyUserAddressBeans().get(0).getDistrict() : dgOrderProductBean.getHyUserAddressBeans().get(0).getAddress()));
                             selectedAddress = dgOrderProductBean.getHyUserAddressBeans().get(0);
                         }

@@ -78,11 +78,23 @@ public class BuyRulesTest extends AppTest {
     public void aRefusedDetailShowsOnlyTheServerText() {
         signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouInfoActivity.class).putExtra("dgOrderProductId", "404");
-        Robolectric.buildActivity(DaiGouInfoActivity.class, i).setup();
+        DaiGouInfoActivity a = Robolectric.buildActivity(DaiGouInfoActivity.class, i).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
 
         TextView shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("代购单不存在", shown.getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("代购单不存在", text(a, R.id.loadText));
+    }
+
+    @Test
+    public void aRefusedEditShowsTheServerTextWithARetry() {
+        signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouUpdateActivity.class).putExtra("dgOrderProductId", "404");
+        DaiGouUpdateActivity a = Robolectric.buildActivity(DaiGouUpdateActivity.class, i).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+
+        assertEquals("代购单不存在", text(a, R.id.loadText));
+        assertEquals(string(R.string.dianjicxshi), text(a, R.id.loadButton));
     }
 }

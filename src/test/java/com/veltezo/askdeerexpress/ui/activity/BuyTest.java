@@ -20,6 +20,7 @@ import com.veltezo.askdeerexpress.AppTest;
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.HyUserAddress;
 import com.veltezo.askdeerexpress.ui.fragment.DaiGouFragment;
+import com.veltezo.askdeerexpress.ui.fragment.DaiGouFuwuFragment;
 import com.veltezo.askdeerexpress.ui.fragment.DaiGouSaveFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -125,12 +127,25 @@ public class BuyTest extends AppTest {
         click(tab.getView().findViewById(R.id.daiGouFuwu));
         waitFor(() -> {
             WebView web = tab.getView().findViewById(R.id.webview);
-            return web != null && shadowOf(web).getLastLoadData() != null;
+            return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
         });
 
         WebView web = tab.getView().findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>代购服务说明</h3>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>代购服务说明</h3>"));
         assertEquals(View.GONE, child(tab, DaiGouSaveFragment.class).getView().getVisibility());
+    }
+
+    @Test
+    public void aServiceTextFailingAfterTheScreenIsGoneIsDropped() {
+        signIn();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DaiGouFuwuFragment()).commitNow();
+        c.destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        System.setProperty("http.proxyPort", port);
     }
 
     @Test
@@ -195,6 +210,17 @@ public class BuyTest extends AppTest {
         DaiGouUpdateActivity a = Robolectric.buildActivity(DaiGouUpdateActivity.class, i).setup().get();
         waitFor(() -> a.findViewById(R.id.lianj) != null && !text(a.findViewById(R.id.layoutBody), R.id.lianj).isEmpty());
         return a;
+    }
+
+    @Test
+    public void aRotatedEditScreenKeepsOneForm() throws IOException {
+        signIn();
+        Store.Purchase p = request(backend.store, "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DaiGouUpdateActivity.class).putExtra("dgOrderProductId", String.valueOf(p.id));
+        ActivityController<DaiGouUpdateActivity> c = Robolectric.buildActivity(DaiGouUpdateActivity.class, i).setup();
+        waitFor(() -> c.get().findViewById(R.id.lianj) != null);
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The detail screen of a request, loaded. */
