@@ -44,14 +44,13 @@ public class DaiGouUpdateActivity extends BaseActivity {
             }
         });
         // A recreated activity gets its form back from the fragment manager.
-        if (savedInstanceState == null) {
-            daiGouSaveFragment = new DaiGouSaveFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("dgOrderProductId",dgOrderProductId);
-            daiGouSaveFragment.setArguments(bundle);
-            transaction = fm.beginTransaction();
-            transaction.add(R.id.layoutBody, daiGouSaveFragment);
-            transaction.commit();
-        }
+        if (savedInstanceState != null) return;
+        daiGouSaveFragment = new DaiGouSaveFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("dgOrderProductId",dgOrderProductId);
+        daiGouSaveFragment.setArguments(bundle);
+        transaction = fm.beginTransaction();
+        transaction.add(R.id.layoutBody, daiGouSaveFragment);
+        transaction.commit();
     }
 }
