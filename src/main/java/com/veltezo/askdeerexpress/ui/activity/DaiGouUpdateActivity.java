@@ -43,6 +43,8 @@ public class DaiGouUpdateActivity extends BaseActivity {
                 finish();
             }
         });
+        // A recreated activity gets its form back from the fragment manager.
+        if (savedInstanceState != null) return;
         daiGouSaveFragment = new DaiGouSaveFragment();
         Bundle bundle = new Bundle();
         bundle.putString("dgOrderProductId",dgOrderProductId);
