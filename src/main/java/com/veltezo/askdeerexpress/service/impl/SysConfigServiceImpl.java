@@ -841,7 +841,7 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
 
 
     @Override
-    public Callback.Cancelable saveShdz(final Handler handler, String hyUserAddressId, String linkUsername, List<String> tel, String regionPath, String district, String addrsss, String zipCode,String isDef,String state,String msg,Double latitude,Double longitude){
+    public Callback.Cancelable saveShdz(final Handler handler, String hyUserAddressId, String linkUsername, List<String> tel, String regionPath, String district, String address, String zipCode,String isDef,String state,String msg,Double latitude,Double longitude){
         Map<String,Object> map = new HashMap<>();
         map.put("udocd",getSysUser().getTelVersion());
         if (hyUserAddressId != null)
@@ -858,8 +858,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
             map.put("regionPath",regionPath);
         if (district != null)
             map.put("district",district);
-        if (addrsss != null && !addrsss.equals(""))
-            map.put("address",addrsss);
+        if (address != null && !address.equals(""))
+            map.put("address",address);
         if (zipCode != null)
             map.put("zipCode",zipCode);
         if (isDef != null)
