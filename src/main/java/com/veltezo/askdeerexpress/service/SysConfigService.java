@@ -40,11 +40,11 @@ public interface SysConfigService {
 	
 	/**
 	 * Description:检查配置选项是否需要更新
-	 * @param key
-	 * @param nowstr
+	 * @param valueKey
+	 * @param type
 	 * @return
 	 */
-	public boolean isNeedFresh(String key,String nowstr);
+	public boolean isNeedFresh(String valueKey,String type);
 	
 	/**
 	 * 保存到文件
@@ -69,7 +69,7 @@ public interface SysConfigService {
 	/**
 	 * 获取城市选择
 	 */
-	public Callback.Cancelable getRegions(Handler returnHandler,String pidStr);
+	public Callback.Cancelable getRegions(Handler returnHandler,String sysRegionId);
 	
 	/**
 	 * 区域Id得到拼接成字符串
@@ -79,23 +79,23 @@ public interface SysConfigService {
 	/**
 	 * 发送验证码：注册验证码
 	 */
-	public Callback.Cancelable zcyzm(Handler returnHandler,String mobile,String sjyz,String ysfz,String cyzfz);
+	public Callback.Cancelable zcyzm(Handler returnHandler,String tel,String telQh,String regCode,String pwd);
 	
 	/**
 	 * 登录发送验证码
 	 */
-	public Callback.Cancelable dlyzm(Handler returnHandler,String loginname,String type,String ip);
+	public Callback.Cancelable dlyzm(Handler returnHandler,String tel,String telQh,String regCode);
 	
 	/**
 	 * 忘记密码登录发送验证码
 	 */
-	public Callback.Cancelable hqdlyzm(Handler returnHandler,String consigneeMobile,String ip);
+	public Callback.Cancelable hqdlyzm(Handler returnHandler,String tel,String telQh);
 	
 	
 	/**
 	 * 获取语言
 	 */
-	public Callback.Cancelable getLanguage(Handler returnHandler,String language);
+	public Callback.Cancelable getLanguage(Handler returnHandler,String key);
 	
 	
 	/**
@@ -111,7 +111,7 @@ public interface SysConfigService {
 	/**
 	 * 批量更新快递单
 	 */
-	public Callback.Cancelable updateExpress(Handler returnHandler,String SId, Integer updateOption, Long otherId, String deId, String expressDesc);
+	public Callback.Cancelable updateExpress(Handler returnHandler,String cmCode, Integer wlExpressId, Long wlExpressShId, String doType, String cmCodeOld);
 	
 	public Callback.Cancelable toHadReadHy(Handler returnHandler);
 	
@@ -122,7 +122,7 @@ public interface SysConfigService {
 	/**
 	 * 保存个人信息
 	 */
-	public Callback.Cancelable saveMyInfo(Handler returnHandler,String hyqybm, String qyname, String nickname, String ip, String shtxdz, String jztxdz);
+	public Callback.Cancelable saveMyInfo(Handler returnHandler,String userName, String tel, String birthday, String sex, String userComname, String haddress);
 	/**
 	 * Interface methods are implicitly public, so members without the modifier, here and below,
 	 * are just as callable.
@@ -131,26 +131,26 @@ public interface SysConfigService {
 	/**
 	 * 消息模块
 	 */
-	public Callback.Cancelable saveMsgToYwy(Handler returnHandler,String wo_number,String Lan,String odDgId);
+	public Callback.Cancelable saveMsgToYwy(Handler returnHandler,String wlFollowupId,String msg,String uploadFile);
 	/**
 	 * Description: 快递列表
 	 */
-	public Callback.Cancelable getMyKds(Handler returnHandler,String expressId,String page,String rows);
+	public Callback.Cancelable getMyKds(Handler returnHandler,String pageId,String otype,String waybillNumber);
 	
 	/**
-	 * Description: 状态的列表 expressId 状态 page第几页rows 每页查的行数
+	 * Description: 状态的列表 pageId 第几页 otype 状态 cmCode 查找的单号
 	 */
-	public Callback.Cancelable getMyKdsKdbgs(Handler returnHandler,String expressId,String page,String rows);
+	public Callback.Cancelable getMyKdsKdbgs(Handler returnHandler,String pageId,String otype,String cmCode);
 	
 	/**
 	 * This takes five String parameters in a row. The compiler cannot catch a swapped pair, so
 	 * match the declared order.
 	 */
-	Callback.Cancelable getExpressDesc(Handler returnHandler, String type, String code, String orderBy, String sort, String reoder);
+	Callback.Cancelable getExpressDesc(Handler returnHandler, String cmCode, String wlExpressId, String wlExpressShId, String wlWaybillId, String userType);
 	/**
 	 * 获取签到
 	 */
-	public Callback.Cancelable getQd(Handler returnHandler,String yyyy,String qytype);
+	public Callback.Cancelable getQd(Handler returnHandler,String startWarehouseId,String endRegionPath);
 	
 	/**
 	 * Same first and last arguments as zfbQdCz; only the middle String differs, moneyyuan here and
@@ -160,21 +160,21 @@ public interface SysConfigService {
 
 	public Callback.Cancelable zfbQdCz(Handler returnHandler, String qdzd, String aliId, String shhyid);
 
-	public Callback.Cancelable getRcck(Handler returnHandler,String day,String wlyh_cots);
+	public Callback.Cancelable getRcck(Handler returnHandler,String startRegionPath,String endRegionPath);
 	
 	/**
 	 * This is a separate request from getWlFollowupYdBean2HyYd, though both take a single id
 	 * String.
 	 */
-	public Callback.Cancelable getWlFollowupYdBean2(Handler returnHandler,String id);
+	public Callback.Cancelable getWlFollowupYdBean2(Handler returnHandler,String wlFollowupId);
 	/**
 	 * 业务上传文件处理
 	 */
-	public Callback.Cancelable upYdFileScMy(Handler returnHandler,String wlFileId);
+	public Callback.Cancelable upYdFileScMy(Handler returnHandler,String uploadFile);
 	/**
 	 * 业务上传文件处理
 	 */
-	Callback.Cancelable upYdFileScDel(Handler returnHandler, String id);
+	Callback.Cancelable upYdFileScDel(Handler returnHandler, String hyUserFilesId);
 	
 	public Callback.Cancelable getAppZffs(Handler returnHandler);
 	/**
@@ -193,42 +193,42 @@ public interface SysConfigService {
 	/**
 	 * 建议列表
 	 */
-	Callback.Cancelable xzProposalList(Handler returnHandler, String page);
+	Callback.Cancelable xzProposalList(Handler returnHandler, String pageId);
 	/**
 	 * 意见反馈
 	 */
-	Callback.Cancelable saveXzProposal(Handler returnHandler, String content);
+	Callback.Cancelable saveXzProposal(Handler returnHandler, String tsMsg);
 	
 	/**
 	 * 意见反馈
 	 */
-	Callback.Cancelable saveXzProposalFile(Handler returnHandler, String content, String path, String size);
+	Callback.Cancelable saveXzProposalFile(Handler returnHandler, String xzProposalId, String name, String filePath);
 	/**
 	 * 公共方法：根据id判断具体的参数bean
 	 */
-	Callback.Cancelable sysgetSysContentBean(Handler returnHandler, String id);
-	Callback.Cancelable saveDoState(Handler returnHandler, String ydcj);
-	Callback.Cancelable inXd(Handler returnHandler,String ycCj);
-	Callback.Cancelable inXdView(Handler returnHandler, String dgid, String wccCj);
+	Callback.Cancelable sysgetSysContentBean(Handler returnHandler, String contentCode);
+	Callback.Cancelable saveDoState(Handler returnHandler, String dgOrderProductId);
+	Callback.Cancelable inXd(Handler returnHandler,String wlWaybillId);
+	Callback.Cancelable inXdView(Handler returnHandler, String wlWaybillId, String wlGoodsNamesId);
 	
-	Callback.Cancelable hygetHyCzBean(Handler returnHandler, String noe);// 金币充值计算
+	Callback.Cancelable hygetHyCzBean(Handler returnHandler, String countryId);// 金币充值计算
 	/**
 	 * 保存收货地址
 	 */
-	Callback.Cancelable saveShdz(Handler returnHandler, String id, String rrName, List<String> rrLxCots, String rrDhm, String rrZhi, String rrZhiXs, String address, String address2, String address3, String waybillName, Double lng, Double lat);
+	Callback.Cancelable saveShdz(Handler returnHandler, String hyUserAddressId, String linkUsername, List<String> tel, String regionPath, String district, String address, String zipCode, String isDef, String state, String msg, Double latitude, Double longitude);
 
 	/**
 	 * Nearly every argument is a String, numbers included, so callers format counts, ids and
 	 * amounts themselves. Many neighbouring parameters share that type, so a swapped order still
 	 * compiles; keep to the declared order.
 	 */
-	Callback.Cancelable saveWaybillKjkc(Handler returnHandler, String wlId, String wKcMun, String wKids, String wKcCats, String wKPris, String packageId, String pKcNum,
-                                        String doId, String wlWaybillArmy, String hyYhqId, String czHyze, String doWoNumber, String ids, String otherId);
+	Callback.Cancelable saveWaybillKjkc(Handler returnHandler, String wlWaybillId, String shIdCmCode, String gkgYj, String names, String hyUserAddressId, String wlWarehouseId, String wlBjbQdJgQyId,
+                                        String bx, String bxJe, String xcxFormIds, String bxOtj, String dfState, String msg, String psTimeType);
 
 	/**
-	 * Takes only doWoNumber, which saveWaybillKjkc also receives.
+	 * Takes only wlWaybillId, which saveWaybillKjkc also receives.
 	 */
-	Callback.Cancelable saveWaybillKjkcTjdd(Handler returnHandler, String doWoNumber);
+	Callback.Cancelable saveWaybillKjkcTjdd(Handler returnHandler, String wlWaybillId);
 	/**
 	 * 获取收货地址
 	 */
@@ -236,72 +236,72 @@ public interface SysConfigService {
 	/**
 	 * 删除商品
 	 */
-	Callback.Cancelable qxDgOrderProduct(Handler returnHandler, String dgProductIds);
+	Callback.Cancelable qxDgOrderProduct(Handler returnHandler, String dgOrderProductId);
 	/**
 	 * 代购订单存放商品列表
 	 */
-	Callback.Cancelable dgOrderProductList(Handler returnHandler, String dgId, String page, String rows);
+	Callback.Cancelable dgOrderProductList(Handler returnHandler, String smType, String orderNo, String current);
 	/**
 	 * 代购订单存放商品查看
 	 */
-	Callback.Cancelable dgOrderProductView(Handler returnHandler, String id);
+	Callback.Cancelable dgOrderProductView(Handler returnHandler, String dgOrderProductId);
 	/**
 	 * 保存商品
 	 */
-	Callback.Cancelable saveDgOrderProduct(Handler returnHandler, String dgId, String dgpId, String regionNameString, String gjValue, String sjName, String ysc, String pinPai, String cz);
+	Callback.Cancelable saveDgOrderProduct(Handler returnHandler, String dgOrderProductId, String uploadFile, String productUrl, String ggSl, String ggDesc, String hyMsg, String hyState, String hyUserAddressId);
 	
 	Callback.Cancelable getHyCountryCode(Handler returnHandler);
 	/**
 	 * 代购订单详情
 	 */
-	Callback.Cancelable dgIndex(Handler returnHandler, String dgId);
+	Callback.Cancelable dgIndex(Handler returnHandler, String dgOrderProductId);
 	/**
 	 * 代购订单留言列表
 	 */
-	Callback.Cancelable getDgOrderMsgs(Handler returnHandler, String dgId);
+	Callback.Cancelable getDgOrderMsgs(Handler returnHandler, String dgOrderProductId);
 	/**
-	 * Distinct from qxDgOrderProduct: this takes one id, that one a dgProductIds string.
+	 * Distinct from qxDgOrderProduct: this deletes the product, that one cancels it.
 	 */
-	Callback.Cancelable deleDgOrderProduct(Handler returnHandler, String id);
+	Callback.Cancelable deleDgOrderProduct(Handler returnHandler, String dgOrderProductId);
 	
 	/**
 	 * 代购订单留言回复
 	 */
-	Callback.Cancelable saveDgOrderMsg(Handler returnHandler, String msg, String dgId, String orderId);
+	Callback.Cancelable saveDgOrderMsg(Handler returnHandler, String dgOrderProductId, String msg, String uploadFile);
 	
-	Callback.Cancelable saveSmlz(Handler returnHandler, String cardNumber1, String cardNumber2);
+	Callback.Cancelable saveSmlz(Handler returnHandler, String idNumber, String identitycardName);
 	/**
-	 * Mirrors saveSmlz: two values, passed as 1 then 2.
+	 * One ID card photo a call; cx is "1" for the front, "2" for the back.
 	 */
-	Callback.Cancelable upSmlzFile(Handler returnHandler, String wlPhotos1, String wlPhotos2);
+	Callback.Cancelable upSmlzFile(Handler returnHandler, String uploadFile, String cx);
 	Callback.Cancelable getSmlz(Handler returnHandler);
 	Callback.Cancelable getMyFiles(Handler returnHandler);
-	Callback.Cancelable editShdz(Handler returnHandler, String id);
-	Callback.Cancelable delShdz(Handler returnHandler, String id);
+	Callback.Cancelable editShdz(Handler returnHandler, String hyUserAddressId);
+	Callback.Cancelable delShdz(Handler returnHandler, String hyUserAddressId);
 	Callback.Cancelable getContentYdDgFwsm(Handler returnHandler);
-	Callback.Cancelable getUtin(Handler returnHandler, String typeType, String code);
+	Callback.Cancelable getUtin(Handler returnHandler, String utStr, String inwStr);
 	Callback.Cancelable getDbCounts(Handler returnHandler);
 	
 	/**
-	 * Takes the same wlPhotos1/wlPhotos2 pair as upSmlzFile, plus a state string.
+	 * Takes the channel price id, the weight (gkg) and the volume (gm3).
 	 */
-	Callback.Cancelable shJg(Handler returnHandler, String wlPhotos1, String wlPhotos2, String state);
+	Callback.Cancelable shJg(Handler returnHandler, String wlBjbQdJgId, String gkg, String gm3);
 	
 	Callback.Cancelable getCountryIdsInYhq(Handler returnHandler);
 	
-	Callback.Cancelable getWlFollowupYdBean2HyYd(Handler returnHandler, String id);
+	Callback.Cancelable getWlFollowupYdBean2HyYd(Handler returnHandler, String wlWaybillId);
 	Callback.Cancelable fyProUrl1(Handler returnHandler);
-	Callback.Cancelable shExpress(Handler returnHandler, String id);
+	Callback.Cancelable shExpress(Handler returnHandler, String cmCode);
 	Callback.Cancelable getWlCouponsBeanFront(Handler returnHandler);
 	/**
 	 * All three filters are passed as Strings, in the declared order.
 	 */
-	Callback.Cancelable getWlCouponsBeanFrontCanUse(Handler returnHandler, String zongy, String hygjqy, String panpai);
+	Callback.Cancelable getWlCouponsBeanFrontCanUse(Handler returnHandler, String wlWaybillId, String orderSubtotalAmt, String currency);
 	/**
 	 * The other paged calls, such as getMyKds, take page as a String; this one takes a boxed
 	 * Integer page number.
 	 */
-	Callback.Cancelable getMyYwFront(Handler returnHandler, Integer pageNumber);
+	Callback.Cancelable getMyYwFront(Handler returnHandler, Integer current);
 	/**
 	 * 删除运单
 	 */
