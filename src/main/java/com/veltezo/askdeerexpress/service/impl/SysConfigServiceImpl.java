@@ -377,8 +377,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessage(0,handler);
                 }else{
                     try {
-                        HyCountryCodeListBean sysUser = dateGson.fromJson(result, HyCountryCodeListBean.class);
-                        sendMessage(sysUser,handler);
+                        HyCountryCodeListBean hyCountryCodeListBean = dateGson.fromJson(result, HyCountryCodeListBean.class);
+                        sendMessage(hyCountryCodeListBean,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0,handler);
@@ -948,8 +948,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                 }else if(result != null){
                     try {
                         Type typs = new TypeToken<List<HyUserFiles>>(){}.getType();
-                        List<HyUserFiles> wlGoodsNamesRkBeen = dateGson.fromJson(result, typs);
-                        sendMessage((Serializable) wlGoodsNamesRkBeen, handler);
+                        List<HyUserFiles> hyUserFiles = dateGson.fromJson(result, typs);
+                        sendMessage((Serializable) hyUserFiles, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1060,8 +1060,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     }else{
                         try {
-                            HyUserSmlz wlNameGoodsInfo = dateGson.fromJson(result, HyUserSmlz.class);
-                            sendMessage(wlNameGoodsInfo, handler);
+                            HyUserSmlz hyUserSmlz = dateGson.fromJson(result, HyUserSmlz.class);
+                            sendMessage(hyUserSmlz, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1108,8 +1108,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     }else{
                         try {
-                            HyUserSmlz wlNameGoodsInfo = dateGson.fromJson(result, HyUserSmlz.class);
-                            sendMessage(wlNameGoodsInfo, handler);
+                            HyUserSmlz hyUserSmlz = dateGson.fromJson(result, HyUserSmlz.class);
+                            sendMessage(hyUserSmlz, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1157,8 +1157,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     }else{
                         try {
-                            HyUserSmlz wlNameGoodsInfo = dateGson.fromJson(result, HyUserSmlz.class);
-                            sendMessage(wlNameGoodsInfo, handler);
+                            HyUserSmlz hyUserSmlz = dateGson.fromJson(result, HyUserSmlz.class);
+                            sendMessage(hyUserSmlz, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1208,8 +1208,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                 }else{
                     try {
                         Type typs = new TypeToken<List<WlFollowupMsgBean>>(){}.getType();
-                        List<WlFollowupMsgBean> wlGoodsNamesRkBeen = dateGson.fromJson(result, typs);
-                        sendMessage((Serializable) wlGoodsNamesRkBeen, handler);
+                        List<WlFollowupMsgBean> wlFollowupMsgBeans = dateGson.fromJson(result, typs);
+                        sendMessage((Serializable) wlFollowupMsgBeans, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1290,8 +1290,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result,handler);
                 }else if(result != null && !result.equals("")){
                     try {
-                        WlFollowupBean wfb = dateGson.fromJson(result, WlFollowupBean.class);
-                        sendMessage(wfb,handler);
+                        WlFollowupBean wlFollowupBean = dateGson.fromJson(result, WlFollowupBean.class);
+                        sendMessage(wlFollowupBean,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1406,8 +1406,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result,handler);
                 }else if(result != null && !result.equals("")){
                     try {
-                        WlFollowupBean wfb = dateGson.fromJson(result, WlFollowupBean.class);
-                        sendMessage(wfb,handler);
+                        WlFollowupBean wlFollowupBean = dateGson.fromJson(result, WlFollowupBean.class);
+                        sendMessage(wlFollowupBean,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1455,8 +1455,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlCouponsBean>>() {
                             }.getType();
-                            List<WlCouponsBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlCouponsBean> wlCouponsBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlCouponsBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1504,8 +1504,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessage(1,handler);
                 }else if(result != null){
                     try {
-                        WlExpressShBean wfb = dateGson.fromJson(result, WlExpressShBean.class);
-                        sendMessage(wfb,handler);
+                        WlExpressShBean wlExpressShBean = dateGson.fromJson(result, WlExpressShBean.class);
+                        sendMessage(wlExpressShBean,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1552,8 +1552,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlExpress>>() {
                             }.getType();
-                            List<WlExpress> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlExpress> wlExpresses = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlExpresses, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1602,8 +1602,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<SysContent>>() {
                             }.getType();
-                            List<SysContent> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<SysContent> sysContents = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) sysContents, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1704,8 +1704,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlWarehouseBean>>() {
                             }.getType();
-                            List<WlWarehouseBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlWarehouseBean> wlWarehouseBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlWarehouseBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1759,8 +1759,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlBjbQdShowBean>>() {
                             }.getType();
-                            List<WlBjbQdShowBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlBjbQdShowBean> wlBjbQdShowBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlBjbQdShowBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -1807,8 +1807,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result, handler);
                 } else if (result != null) {
                     try {
-                        SysParameterSelBean wfb = dateGson.fromJson(result, SysParameterSelBean.class);
-                        sendMessage(wfb, handler);
+                        SysParameterSelBean sysParameterSelBean = dateGson.fromJson(result, SysParameterSelBean.class);
+                        sendMessage(sysParameterSelBean, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1855,8 +1855,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result, handler);
                 } else if (result != null) {
                     try {
-                        SysContent wfb = dateGson.fromJson(result, SysContent.class);
-                        sendMessage(wfb, handler);
+                        SysContent sysContent = dateGson.fromJson(result, SysContent.class);
+                        sendMessage(sysContent, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -1947,8 +1947,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result,handler);
                 }else if(result != null){
                     try {
-                        InXd wfb = dateGson.fromJson(result, InXd.class);
-                        sendMessage(wfb,handler);
+                        InXd inXd = dateGson.fromJson(result, InXd.class);
+                        sendMessage(inXd,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -2057,8 +2057,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlWaybillBean>>() {
                             }.getType();
-                            List<WlWaybillBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlWaybillBean> wlWaybillBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlWaybillBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2115,8 +2115,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlGoodsNamesBean>>() {
                             }.getType();
-                            List<WlGoodsNamesBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlGoodsNamesBean> wlGoodsNamesBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlGoodsNamesBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2173,8 +2173,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result,handler);
                 }else if(result != null && !result.equals("")){
                     try {
-                        WlExpressShBean wlc = dateGson.fromJson(result, WlExpressShBean.class);
-                        sendMessage(wlc, handler);
+                        WlExpressShBean wlExpressShBean = dateGson.fromJson(result, WlExpressShBean.class);
+                        sendMessage(wlExpressShBean, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -2323,8 +2323,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     sendMessageError(result, handler);
                 }else if(result != null){
                     try {
-                        InXd wfb = dateGson.fromJson(result, InXd.class);
-                        sendMessage(wfb,handler);
+                        InXd inXd = dateGson.fromJson(result, InXd.class);
+                        sendMessage(inXd,handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -2453,8 +2453,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     try {
                         Type typs = new TypeToken<List<XzProposalBean>>() {
                         }.getType();
-                        List<XzProposalBean> wlc = dateGson.fromJson(result, typs);
-                        sendMessage((Serializable) wlc, handler);
+                        List<XzProposalBean> xzProposalBeans = dateGson.fromJson(result, typs);
+                        sendMessage((Serializable) xzProposalBeans, handler);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         sendMessage(0, handler);
@@ -2546,8 +2546,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<WlCouponsBean>>() {
                             }.getType();
-                            List<WlCouponsBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<WlCouponsBean> wlCouponsBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) wlCouponsBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2596,8 +2596,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     } else {
                         try {
 
-                            HyCzSelectGjBean wlc = dateGson.fromJson(result, HyCzSelectGjBean.class);
-                            sendMessage(wlc, handler);
+                            HyCzSelectGjBean hyCzSelectGjBean = dateGson.fromJson(result, HyCzSelectGjBean.class);
+                            sendMessage(hyCzSelectGjBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2645,8 +2645,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     } else {
                         try {
-                            HyCzBean wlc = dateGson.fromJson(result, HyCzBean.class);
-                            sendMessage(wlc, handler);
+                            HyCzBean hyCzBean = dateGson.fromJson(result, HyCzBean.class);
+                            sendMessage(hyCzBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2695,8 +2695,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<HyUserGoldBean>>() {
                             }.getType();
-                            List<HyUserGoldBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<HyUserGoldBean> hyUserGoldBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) hyUserGoldBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2792,8 +2792,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessage(result, handler);
                     }else {
                         try {
-                            WeChatZFBean wlc = dateGson.fromJson(result, WeChatZFBean.class);
-                            sendMessage(wlc, handler);
+                            WeChatZFBean weChatZFBean = dateGson.fromJson(result, WeChatZFBean.class);
+                            sendMessage(weChatZFBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2841,8 +2841,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     } else {
                         try {
-                            ShareBean wlc = dateGson.fromJson(result, ShareBean.class);
-                            sendMessage(wlc, handler);
+                            ShareBean shareBean = dateGson.fromJson(result, ShareBean.class);
+                            sendMessage(shareBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -2989,8 +2989,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     } else {
                         try {
-                            WeChatZFBean wlc = dateGson.fromJson(result, WeChatZFBean.class);
-                            sendMessage(wlc, handler);
+                            WeChatZFBean weChatZFBean = dateGson.fromJson(result, WeChatZFBean.class);
+                            sendMessage(weChatZFBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -3037,8 +3037,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result, handler);
                     } else {
                         try {
-                            DgOrderProductBean wlc = dateGson.fromJson(result, DgOrderProductBean.class);
-                            sendMessage(wlc, handler);
+                            DgOrderProductBean dgOrderProductBean = dateGson.fromJson(result, DgOrderProductBean.class);
+                            sendMessage(dgOrderProductBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -3184,8 +3184,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<DgOrderProductBean>>() {
                             }.getType();
-                            List<DgOrderProductBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<DgOrderProductBean> dgOrderProductBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) dgOrderProductBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -3232,8 +3232,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         sendMessageError(result,handler);
                     }else{
                         try {
-                            DgOrderProductBean wlc = dateGson.fromJson(result, DgOrderProductBean.class);
-                            sendMessage(wlc, handler);
+                            DgOrderProductBean dgOrderProductBean = dateGson.fromJson(result, DgOrderProductBean.class);
+                            sendMessage(dgOrderProductBean, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
@@ -3454,8 +3454,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                         try {
                             Type typs = new TypeToken<List<DgOrderProductMsgBean>>() {
                             }.getType();
-                            List<DgOrderProductMsgBean> wlc = dateGson.fromJson(result, typs);
-                            sendMessage((Serializable) wlc, handler);
+                            List<DgOrderProductMsgBean> dgOrderProductMsgBeans = dateGson.fromJson(result, typs);
+                            sendMessage((Serializable) dgOrderProductMsgBeans, handler);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             sendMessage(0, handler);
