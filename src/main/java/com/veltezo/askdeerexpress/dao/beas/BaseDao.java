@@ -35,16 +35,16 @@ public interface BaseDao<T> {
 
     boolean insertBean(Object bean);
 
-    void deleteById(String key, String secondParam, String thirdParam);
+    void deleteById(String key, String operate, String value);
 
     /**
      * Returns the first match or null.
      */
-    T findBySelector(String key, String operate, String thirdParam);
+    T findBySelector(String key, String operate, String value);
 
-    List<T> findAllBySelector(String key, String operate, String thirdParam);
+    List<T> findAllBySelector(String key, String operate, String value);
 
-    List<T> findAllBySelector(String key, String operate, String thirdParam, String orderKey, boolean isDesc) throws DbException;
+    List<T> findAllBySelector(String key, String operate, String value, String orderKey, boolean isDesc) throws DbException;
 
     void update(T entity) throws DbException;
 

@@ -96,9 +96,9 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     }
 
     @Override
-    public void deleteById(String key, String secondParam, String thirdParam) {
+    public void deleteById(String key, String operate, String value) {
         try {
-            db.delete(classN, WhereBuilder.b(key, secondParam, thirdParam));
+            db.delete(classN, WhereBuilder.b(key, operate, value));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -106,10 +106,10 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
 
 
     @Override
-    public T findBySelector(String key, String operate, String thirdParam) {
+    public T findBySelector(String key, String operate, String value) {
         T obj = null;
         try {
-            obj = (T) db.selector(classN).where(key, operate, thirdParam).findFirst();
+            obj = (T) db.selector(classN).where(key, operate, value).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -117,10 +117,10 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     }
 
     @Override
-    public List<T> findAllBySelector(String key, String operate, String thirdParam) {
+    public List<T> findAllBySelector(String key, String operate, String value) {
         List<T> objList = null;
         try {
-            objList = db.selector(classN).where(key, operate, thirdParam).findAll();
+            objList = db.selector(classN).where(key, operate, value).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -128,9 +128,9 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     }
 
     @Override
-    public List<T> findAllBySelector(String key, String operate, String thirdParam, String orderKey, boolean isDesc) throws DbException {
+    public List<T> findAllBySelector(String key, String operate, String value, String orderKey, boolean isDesc) throws DbException {
         // Unlike the three-argument form, this one lets DbException reach the caller.
-        List<T> objList = db.selector(classN).where(key, operate, thirdParam).orderBy(orderKey, isDesc).findAll();
+        List<T> objList = db.selector(classN).where(key, operate, value).orderBy(orderKey, isDesc).findAll();
         return objList;
     }
 
@@ -138,10 +138,10 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     /**
      * Same query as findBySelector: first match or null, with errors swallowed.
      */
-    public T findFirst(String key, String operate, String thirdParam) {
+    public T findFirst(String key, String operate, String value) {
         T obj = null;
         try {
-            obj = (T) db.selector(classN).where(key, operate, thirdParam).findFirst();
+            obj = (T) db.selector(classN).where(key, operate, value).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
