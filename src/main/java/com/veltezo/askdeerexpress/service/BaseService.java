@@ -55,10 +55,10 @@ public  abstract class BaseService<T> {
 		returnHandler.sendMessage(message);
 	}
 	
-	protected void sendMessageError(String handlerTag,Handler returnHandler) {
+	protected void sendMessageError(String errorMsg,Handler returnHandler) {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putString("apply", handlerTag);
+		bundle.putString("apply", errorMsg);
 		message.setData(bundle);
 		message.what = -1;
 		returnHandler.sendMessage(message);
