@@ -27,13 +27,11 @@ public  abstract class BaseService<T> {
 	protected Class BeanClass=null;
 	protected Gson gson =new Gson();
 	public List<T> fromJsonListDate(String json) {
-		List<T> temp = dateGson.fromJson(json, jsonListType);
-		return temp;
+		return dateGson.fromJson(json, jsonListType);
 	}
 
 	public List<T> fromJsonList(String json) {
-		List<T> temp = gson.fromJson(json, jsonListType);
-		return temp;
+		return gson.fromJson(json, jsonListType);
 	}
 	
 	/**

@@ -62,9 +62,8 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
 
     public SysConfigServiceImpl(String beanName){
         this.beanName = beanName;
-        Type spType = new TypeToken<List<SysConfig>>() {
+        this.jsonListType = new TypeToken<List<SysConfig>>() {
         }.getType();
-        this.jsonListType = spType;
         this.BeanClass = SysConfig.class;
     }
 
