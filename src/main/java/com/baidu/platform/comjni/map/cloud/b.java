@@ -6,33 +6,33 @@ import com.baidu.mapapi.http.HttpClient;
  * Completion callback for requests sent by a; every outcome ends in a listener call.
  */
 class b extends HttpClient.ProtoResultCallback{
-    final a a_4;
+    final a center;
     
     b(a center){
-        this.a_4 = center;
+        this.center = center;
     }
     
     @Override
     public void onFailed(HttpClient.HttpStateError error) {
         // Network errors map to -3; every other failure maps to 1.
         if (error == HttpClient.HttpStateError.NETWORK_ERROR) {
-            this.a_4.a(-3);
+            this.center.a(-3);
         } else {
-            this.a_4.a(1);//未知错误
+            this.center.a(1);//未知错误
         }
     }
 
     @Override
     public void onSuccess(String response) {
-        this.a_4.h = response;
+        this.center.h = response;
         // Off the main thread, the reply is posted to the main handler with no delay.
-        if (this.a_4.a()) {
-            this.a_4.f(response);
+        if (this.center.a()) {
+            this.center.f(response);
         } else {
             /**
              * 没有延时
              */
-            this.a_4.g.post(new c(this, response));
+            this.center.g.post(new c(this, response));
         }
     }
 }
