@@ -19,33 +19,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one cloud request at a time. Field b holds the request kind (10001 search, 10002 detail,
- * 10003 rgc). Field b is read when the reply arrives, so the reply is routed by whichever kind was
- * set last.
+ * Runs one cloud request at a time. Field requestType holds the request kind (10001 search,
+ * 10002 detail, 10003 rgc). Field requestType is read when the reply arrives, so the reply is
+ * routed by whichever kind was set last.
  */
 public class a implements ICloudCenter{
 
-    private CloudListener c;
-    private int b;
-    private boolean d;
-    private boolean e;
+    private CloudListener listener;
+    private int requestType;
+    private boolean appendToken;
+    private boolean appendSign;
     protected final Lock a;
-    private AsyncHttpClient f;
-    String h;
-    Handler g;
+    private AsyncHttpClient httpClient;
+    String lastResponse;
+    Handler mainHandler;
     
     /**
      * Delivers an empty result with the error code to the listener for the current kind. Before
-     * any request, b is 0 and nothing is delivered.
+     * any request, requestType is 0 and nothing is delivered.
      */
     void a(int errCode){
-        switch (this.b) {
+        switch (this.requestType) {
         case 10001:
             CloudSearchResult cloudResult = new CloudSearchResult();
             // Listener calls hold lock a so they never overlap with the listener being replaced.
             a.lock();
             try {
-                c.onGetSearchResult(cloudResult, errCode);
+                listener.onGetSearchResult(cloudResult, errCode);
             } finally {
                 a.unlock();
             }
@@ -54,7 +54,7 @@ public class a implements ICloudCenter{
             DetailSearchResult cloudDetailResult = new DetailSearchResult();
             a.lock();
             try {
-                c.onGetDetailSearchResult(cloudDetailResult, errCode);
+                listener.onGetDetailSearchResult(cloudDetailResult, errCode);
             } finally {
                 a.unlock();
             }
@@ -63,7 +63,7 @@ public class a implements ICloudCenter{
             CloudRgcResult cloudRgcResult = new CloudRgcResult();
             a.lock();
             try {
-                c.onGetCloudRgcResult(cloudRgcResult, errCode);
+                listener.onGetCloudRgcResult(cloudRgcResult, errCode);
             } finally {
                 a.unlock();
             }
@@ -92,7 +92,7 @@ public class a implements ICloudCenter{
         if (urlParamStr == null) {
             bRet = false;
         }else{
-            this.f.get(urlParamStr, new b(this));
+            this.httpClient.get(urlParamStr, new b(this));
         }
         
         return bRet;
@@ -110,7 +110,7 @@ public class a implements ICloudCenter{
                 return retUrl;
             }
             
-            if (d) {
+            if (appendToken) {
                 retUrl = url + "&token=" + AppMD5.encodeUrlParamsValue(mcode);
             }else{
                 retUrl = url;
@@ -118,7 +118,7 @@ public class a implements ICloudCenter{
             retUrl += HttpClient.getPhoneInfo();
             // The sign covers the encoded query of everything appended so far, so it must be added
             // last. Any parameter added after it would not be signed.
-            if (e) {
+            if (appendSign) {
                 retUrl += "&sign="
                     + AppMD5.getSignMD5String(Uri.parse(retUrl).buildUpon().build().getEncodedQuery());
             }
@@ -141,7 +141,7 @@ public class a implements ICloudCenter{
         }
         
 
-        switch (this.b) {
+        switch (this.requestType) {
         case 10001:
             CloudSearchResult cloudResult = new CloudSearchResult();
             // A parse failure still delivers the partly filled result with whatever status it
@@ -153,7 +153,7 @@ public class a implements ICloudCenter{
             }
             a.lock();
             try {
-                c.onGetSearchResult(cloudResult, cloudResult.status);
+                listener.onGetSearchResult(cloudResult, cloudResult.status);
             } finally {
                 a.unlock();
             }
@@ -167,7 +167,7 @@ public class a implements ICloudCenter{
             }
             a.lock();
             try {
-                c.onGetDetailSearchResult(cloudDetailResult, cloudDetailResult.status);
+                listener.onGetDetailSearchResult(cloudDetailResult, cloudDetailResult.status);
             } finally {
                 a.unlock();
             }
@@ -181,7 +181,7 @@ public class a implements ICloudCenter{
             }
             a.lock();
             try {
-                c.onGetCloudRgcResult(cloudRgcResult, cloudRgcResult.status);
+                listener.onGetCloudRgcResult(cloudRgcResult, cloudRgcResult.status);
             } finally {
                 a.unlock();
             }
@@ -194,41 +194,42 @@ public class a implements ICloudCenter{
 
     public a() {
         this.a = new ReentrantLock();
-        // Both flags default to true. Each request method resets d, so only c() appends the token.
-        this.d=true;
-        this.e=true;
-        this.f = new AsyncHttpClient();
+        // Both flags default to true. Each request method resets appendToken, so only c() appends
+        // the token.
+        this.appendToken=true;
+        this.appendSign=true;
+        this.httpClient = new AsyncHttpClient();
         // Bound to the main looper so replies posted from other threads reach the listener on the
         // main thread.
-        this.g = new Handler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
 
     @Override
     public void a(CloudListener listener) {
         this.a.lock();
-        this.c = listener;
+        this.listener = listener;
         this.a.unlock();
     }
 
     @Override
     public boolean a(String url) {
-        this.b=10001;
-        this.d=false;
+        this.requestType=10001;
+        this.appendToken=false;
         return this.d(this.e(url));
     }
 
     @Override
     public boolean b(String url) {
-        this.b=10002;
-        this.d=false;
+        this.requestType=10002;
+        this.appendToken=false;
         return this.d(this.e(url));
     }
 
     @Override
     public boolean c(String url) {
-        this.b=10003;
-        this.d=true;
+        this.requestType=10003;
+        this.appendToken=true;
         return this.d(this.e(url));
     }
 

@@ -24,7 +24,7 @@ class b extends HttpClient.ProtoResultCallback{
 
     @Override
     public void onSuccess(String response) {
-        this.center.h = response;
+        this.center.lastResponse = response;
         // Off the main thread, the reply is posted to the main handler with no delay.
         if (this.center.a()) {
             this.center.f(response);
@@ -32,7 +32,7 @@ class b extends HttpClient.ProtoResultCallback{
             /**
              * 没有延时
              */
-            this.center.g.post(new c(this, response));
+            this.center.mainHandler.post(new c(this, response));
         }
     }
 }
