@@ -93,16 +93,16 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
             if (day < num)
                 return false;
         }else if(type.startsWith("w")){
-            double day = pass / 60 / 24 / 7;
-            if (day < num)
+            double week = pass / 60 / 24 / 7;
+            if (week < num)
                 return false;
         }else if(type.startsWith("m")){
-            double day = pass / 60 / 24 / 30;
-            if (day < num)
+            double month = pass / 60 / 24 / 30;
+            if (month < num)
                 return false;
         }else if(type.startsWith("h")){
-            double day = pass / 60;
-            if (day < num)
+            double hour = pass / 60;
+            if (hour < num)
                 return false;
         }else if(type.startsWith("M")){
             if (pass < num)
