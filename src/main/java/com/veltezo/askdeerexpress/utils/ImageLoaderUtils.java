@@ -31,14 +31,14 @@ public class ImageLoaderUtils {
      * 显示多种缩放方式图片
      * @param imageView imageView控件
      * @param iconUrl 图片路径
-     * @param ImageScaleType 图片缩放类型
+     * @param imageScaleType 图片缩放类型
      */
-    public static void display(ImageView imageView, String iconUrl, ImageView.ScaleType ImageScaleType) {
+    public static void display(ImageView imageView, String iconUrl, ImageView.ScaleType imageScaleType) {
         AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
         aa.setDuration(800);
         ImageOptions imageOptions = new ImageOptions.Builder()
                 .setAnimation(aa)
-                .setImageScaleType(ImageScaleType)
+                .setImageScaleType(imageScaleType)
                 .setIgnoreGif(false)
                 .setFailureDrawableId(android.R.drawable.ic_menu_report_image)
                 .setLoadingDrawableId(android.R.drawable.ic_menu_gallery)
@@ -49,11 +49,11 @@ public class ImageLoaderUtils {
     /**
      * 显示一般的网络图片
      */
-    public static void display(ImageView imageView, String iconUrl, boolean isCircluar) {
+    public static void display(ImageView imageView, String iconUrl, boolean isCircular) {
         AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
         aa.setDuration(800);
         ImageOptions imageOptions = new ImageOptions.Builder()
-                .setCircular(isCircluar)
+                .setCircular(isCircular)
                 .setCrop(true)
                 .setAnimation(aa)
                 .setFailureDrawableId(android.R.drawable.ic_menu_report_image)
