@@ -32,7 +32,7 @@ public class ScrollViewUtil {
     }
 
     /** 同上，用 ListView 自己的 Context */
-    public static void getListViewHeigh(ListView listView) {
+    public static void getListviewHeight(ListView listView) {
         getListviewHeight(listView, listView.getContext());
     }
 }

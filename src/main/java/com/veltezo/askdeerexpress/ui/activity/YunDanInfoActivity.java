@@ -391,7 +391,7 @@ public class YunDanInfoActivity extends BaseActivity {
                             }
                             adapter = new YunDanInfoListViewAdapter(YunDanInfoActivity.this, inXd.getWlNameGoods(), inXd.getWlWaybill().getState());
                             listView.setAdapter(adapter);
-                            ScrollViewUtil.getListViewHeigh(listView);
+                            ScrollViewUtil.getListviewHeight(listView);
                             adapter.setOnZhifu(new YunDanInfoListViewAdapter.OnZhifu() {
                                 @Override
                                 public void onZhifu(int position) {
