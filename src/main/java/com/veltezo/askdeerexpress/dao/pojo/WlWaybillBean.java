@@ -33,7 +33,7 @@ public class WlWaybillBean implements Serializable {
     }
 
     /**
-     * Stored as given, with no default on read. copyOBj does not carry it over.
+     * Stored as given, with no default on read. copyObj does not carry it over.
      */
     public void setHadSend(Integer hadSend) {
         this.hadSend = hadSend;
@@ -55,7 +55,7 @@ public class WlWaybillBean implements Serializable {
 
     /**
      * The list is stored as passed, not copied, so later changes the caller makes to it show up
-     * here. copyOBj does not carry it over.
+     * here. copyObj does not carry it over.
      */
     public void setWlCouponsBeans(List<WlCouponsBean> wlCouponsBeans) {
         this.wlCouponsBeans = wlCouponsBeans;
@@ -86,7 +86,7 @@ public class WlWaybillBean implements Serializable {
     }
 
     /**
-     * Not copied by copyOBj, so a copied bean starts with names at null.
+     * Not copied by copyObj, so a copied bean starts with names at null.
      */
     public void setNames(String names) {
         this.names = names;
@@ -98,7 +98,7 @@ public class WlWaybillBean implements Serializable {
      * the copy also changes the original, so copy the lists first if the copy must change on its
      * own.
      */
-    public WlWaybillBean copyOBj(){
+    public WlWaybillBean copyObj(){
         // The copy leaves hwTotalItemYj, hwTypeName, sjZipCode, names, wlCouponsBeans, hadSend and
         // hadSendJe at null. A new field must be added to this list by hand, or it is dropped when
         // copying.
@@ -425,7 +425,7 @@ public class WlWaybillBean implements Serializable {
     }
 
     /**
-     * Single nested bean, unlike the list fields around it. copyOBj shares it with the copy rather
+     * Single nested bean, unlike the list fields around it. copyObj shares it with the copy rather
      * than duplicating it.
      */
     private WlFollowupBean wlFollowup;
@@ -443,7 +443,7 @@ public class WlWaybillBean implements Serializable {
     private List<WlFyWaybillQtBean> wlFyWaybillQt;
 
     /**
-     * Held alongside the wlFy lists; copyOBj passes this same instance to the copy.
+     * Held alongside the wlFy lists; copyObj passes this same instance to the copy.
      */
     private WlFyWaybillBean wlFyWaybill;
 

@@ -118,20 +118,20 @@ public class ChaKaiDiSubFragment extends Fragment {
                             listView.setVisibility(View.VISIBLE);
                             noDataLay.setVisibility(View.GONE);
                             for(int i=0;i<temp.size();i++){
-                                WlWaybillBean wb=temp.get(i).copyOBj();
+                                WlWaybillBean wb=temp.get(i).copyObj();
                                 wb.setListViewType(0);
                                 wlc.add(wb);
                                 if(temp.get(i).getWlGoodsNames()!=null){
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
-                                        WlWaybillBean wbs=temp.get(i).copyOBj();
+                                        WlWaybillBean wbs=temp.get(i).copyObj();
                                         wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
                                 }
 
-                                WlWaybillBean wbj=temp.get(i).copyOBj();
+                                WlWaybillBean wbj=temp.get(i).copyObj();
                                 wbj.setListViewType(1);
                                 wlc.add(wbj);
 
@@ -140,20 +140,20 @@ public class ChaKaiDiSubFragment extends Fragment {
                         }else {
 
                             for(int i=0;i<temp.size();i++){
-                                WlWaybillBean wb=temp.get(i).copyOBj();
+                                WlWaybillBean wb=temp.get(i).copyObj();
                                 wb.setListViewType(0);
                                 wlc.add(wb);
                                 if(temp.get(i).getWlGoodsNames()!=null){
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
-                                        WlWaybillBean wbs=temp.get(i).copyOBj();
+                                        WlWaybillBean wbs=temp.get(i).copyObj();
                                         wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
                                 }
 
-                                WlWaybillBean wbj=temp.get(i).copyOBj();
+                                WlWaybillBean wbj=temp.get(i).copyObj();
                                 wbj.setListViewType(1);
                                 wlc.add(wbj);
 
