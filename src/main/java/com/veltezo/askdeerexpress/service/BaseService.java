@@ -24,7 +24,7 @@ public  abstract class BaseService<T> {
 	protected String beanName=null;
 	protected Type jsonListType=null;
 	protected Gson dateGson = GsonBuilderUtil.create();
-	protected Class BeanClass=null;
+	protected Class beanClass=null;
 	protected Gson gson =new Gson();
 	public List<T> fromJsonListDate(String json) {
 		return dateGson.fromJson(json, jsonListType);

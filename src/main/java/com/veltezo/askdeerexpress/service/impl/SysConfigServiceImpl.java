@@ -64,7 +64,7 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
         this.beanName = beanName;
         this.jsonListType = new TypeToken<List<SysConfig>>() {
         }.getType();
-        this.BeanClass = SysConfig.class;
+        this.beanClass = SysConfig.class;
     }
 
     @Override
