@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.veltezo.askdeerexpress.dao.beas.BaseDao;
+import com.veltezo.askdeerexpress.utils.Config;
 import com.veltezo.askdeerexpress.utils.GsonBuilderUtil;
 
 import java.io.Serializable;
@@ -43,7 +44,7 @@ public  abstract class BaseService<T> {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("apply", object);
 		message.setData(bundle);
-		message.what = 1;
+		message.what = Config.HandlerTagOk;
 		returnHandler.sendMessage(message);
 	}
 	
@@ -58,7 +59,7 @@ public  abstract class BaseService<T> {
 		Bundle bundle = new Bundle();
 		bundle.putString("apply", errorMsg);
 		message.setData(bundle);
-		message.what = -1;
+		message.what = Config.HandlerTagError;
 		returnHandler.sendMessage(message);
 	}
 	

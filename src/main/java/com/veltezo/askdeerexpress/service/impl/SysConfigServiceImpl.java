@@ -44,6 +44,7 @@ import com.veltezo.askdeerexpress.service.SysConfigService;
 import com.veltezo.askdeerexpress.service.net.MultipartRequest;
 import com.veltezo.askdeerexpress.service.net.StringRequestPost;
 import com.veltezo.askdeerexpress.utils.BeanFactory;
+import com.veltezo.askdeerexpress.utils.Config;
 import com.veltezo.askdeerexpress.utils.DateUtil;
 
 import java.io.Serializable;
@@ -172,7 +173,7 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
             @Override
             public void onSuccess(String result) {
                 if (result.equals("") || result.equals("-1") || result.equals("-110")){
-                    sendMessage(-100,handler);
+                    sendMessage(Config.HandlerTagLoginNo,handler);
                 }else{
                     try {
                         HyUser sysUser = dateGson.fromJson(result, HyUser.class);
@@ -2236,7 +2237,7 @@ public class SysConfigServiceImpl extends BaseService<SysConfig> implements SysC
                     bundle.putString("apply", result);
                     bundle.putString("cmCode", cmCode);
                     message.setData(bundle);
-                    message.what = 1;
+                    message.what = Config.HandlerTagOk;
                     handler.sendMessage(message);
                 }else{
                     sendMessage(0, handler);
