@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.veltezo.askdeerexpress.dao.beas.BaseDao;
+import com.veltezo.askdeerexpress.utils.Config;
 import com.veltezo.askdeerexpress.utils.GsonBuilderUtil;
 
 import java.io.Serializable;
@@ -24,16 +25,14 @@ public  abstract class BaseService<T> {
 	protected String beanName=null;
 	protected Type jsonListType=null;
 	protected Gson dateGson = GsonBuilderUtil.create();
-	protected Class BeanClass=null;
+	protected Class beanClass=null;
 	protected Gson gson =new Gson();
 	public List<T> fromJsonListDate(String json) {
-		List<T> temp = dateGson.fromJson(json, jsonListType);
-		return temp;
+		return dateGson.fromJson(json, jsonListType);
 	}
 
 	public List<T> fromJsonList(String json) {
-		List<T> temp = gson.fromJson(json, jsonListType);
-		return temp;
+		return gson.fromJson(json, jsonListType);
 	}
 	
 	/**
@@ -45,7 +44,7 @@ public  abstract class BaseService<T> {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("apply", object);
 		message.setData(bundle);
-		message.what = 1;
+		message.what = Config.HandlerTagOk;
 		returnHandler.sendMessage(message);
 	}
 	
@@ -55,12 +54,12 @@ public  abstract class BaseService<T> {
 		returnHandler.sendMessage(message);
 	}
 	
-	protected void sendMessageError(String handlerTag,Handler returnHandler) {
+	protected void sendMessageError(String errorMsg,Handler returnHandler) {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putString("apply", handlerTag);
+		bundle.putString("apply", errorMsg);
 		message.setData(bundle);
-		message.what = -1;
+		message.what = Config.HandlerTagError;
 		returnHandler.sendMessage(message);
 	}
 	
