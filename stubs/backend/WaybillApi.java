@@ -93,7 +93,7 @@ public class WaybillApi {
         });
     }
 
-    /** InXd JSON for the detail: part 3's order JSON with the received count, weights, coupons used and each parcel's own fee. */
+    /** InXd JSON for the detail: OrderApi.inXd's order JSON with the received count, weights, coupons used and each parcel's own fee. */
     static Map<String, Object> inXdView(Store s, Store.Order o) {
         Map<String, Object> inXd = OrderApi.inXd(s, o);
         @SuppressWarnings("unchecked") Map<String, Object> wb = (Map<String, Object>) inXd.get("wlWaybill");
