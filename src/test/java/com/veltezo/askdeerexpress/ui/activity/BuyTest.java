@@ -76,10 +76,10 @@ public class BuyTest extends AppTest {
         Replies r = new Replies();
         service().saveShdz(r, null, name, Arrays.asList("13800000011"), regionPath, null, address, null, "0", "0", null, null, null);
         assertEquals("1", r.await().getData().getString("apply"));
-        Replies l = new Replies();
-        service().getShdz(l);
+        Replies listed = new Replies();
+        service().getShdz(listed);
         @SuppressWarnings("unchecked")
-        List<HyUserAddress> all = (List<HyUserAddress>) l.await().getData().getSerializable("apply");
+        List<HyUserAddress> all = (List<HyUserAddress>) listed.await().getData().getSerializable("apply");
         return all.get(all.size() - 1).getHyUserAddressId();
     }
 

@@ -163,11 +163,11 @@ public class TouShuTest extends AppTest {
         answered.rtMsg = "已为您补发";
         answered.rtLastTime = "2024-06-02 09:00:00";
         open.tsMsg = "希望增加线路";
-        Store.Proposal two = new Store.Proposal();
-        two.hyUserId = m.hyUserId;
-        two.tsMsg = "缺件";
-        two.img[1] = answered.img[0];
-        backend.store.proposals.add(two);
+        Store.Proposal oldest = new Store.Proposal();
+        oldest.hyUserId = m.hyUserId;
+        oldest.tsMsg = "缺件";
+        oldest.img[1] = answered.img[0];
+        backend.store.proposals.add(oldest);
         backend.store.proposals.add(answered);
         backend.store.proposals.add(open);
 
