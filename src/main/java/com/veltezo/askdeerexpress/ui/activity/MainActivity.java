@@ -290,9 +290,9 @@ public class MainActivity extends BaseActivity {
 
     /*底部分页监听*/
     private RadioGroup.OnCheckedChangeListener btnOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {// 底部单选按钮事件
-        public void onCheckedChanged(RadioGroup rgGroup, int paramInt) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
             transaction = fm.beginTransaction();
-            if (paramInt == btnA.getId()) {// 寄快递
+            if (checkedId == btnA.getId()) {// 寄快递
                 if (jiKuaiDiFragment == null) {
                     jiKuaiDiFragment = new JiKuaiDiFragment();
                     transaction.hide(getFromFargment(changeFragment)).add(R.id.layoutBody, jiKuaiDiFragment);
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
                     transaction.hide(getFromFargment(changeFragment)).show(jiKuaiDiFragment);
                     changeFragment = "jiKuaiDiFragment";
                 }
-            } else if (paramInt == btnB.getId()) {//查开递
+            } else if (checkedId == btnB.getId()) {//查开递
 
                 if (chaKaiDiFragment == null) {
                     chaKaiDiFragment = new ChaKaiDiFragment();
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
                     btnB.setCompoundDrawables(null, drawableB, null, null);
                     NoReads = false;
                 }
-            } else if (paramInt == btnC.getId()) {//帮代购
+            } else if (checkedId == btnC.getId()) {//帮代购
                 if (daiGouFragment == null) {
                     daiGouFragment = new DaiGouFragment();
                     transaction.hide(getFromFargment(changeFragment)).add(R.id.layoutBody, daiGouFragment);
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
                 }
 
 
-            } else if (paramInt == btnD.getId()) {//我的
+            } else if (checkedId == btnD.getId()) {//我的
                 if (myFragment == null) {
                     myFragment = new MyFragment();
                     transaction.hide(getFromFargment(changeFragment)).add(R.id.layoutBody, myFragment);
