@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Pending login request, kept so the dialog key listener and onDestroy can cancel it.
      */
-    private Callback.Cancelable log;
+    private Callback.Cancelable loginRequest;
     //用于处理登录请求的结果数据
     Handler handler = new Handler() {
         @Override
@@ -131,10 +131,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String inputTele = username2.getText().toString().trim();
-                String inputCode = password.getText().toString().trim();
+                String inputPassword = password.getText().toString().trim();
                 // Both fields must be non-empty after trimming; otherwise the tap does nothing and
                 // shows no message.
-                if (!TextUtils.isEmpty(inputTele) && !TextUtils.isEmpty(inputCode)) {
+                if (!TextUtils.isEmpty(inputTele) && !TextUtils.isEmpty(inputPassword)) {
                     dialog = new ProgressDialog(LoginActivity.this);
                     dialog.setMessage(getResources().getString(R.string.logining));
                     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity {
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                             // Any key event that reaches the dialog ends the login attempt, not
                             // only the back key.
-                            if (log != null && !log.isCancelled()) {
-                                log.cancel();
+                            if (loginRequest != null && !loginRequest.isCancelled()) {
+                                loginRequest.cancel();
                             }
                             dialog.dismiss();
                             return false;
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
                     // The dialog is created and shown before the request is sent, so the handler's
                     // dismiss applies to this dialog.
                     dialog.show();
-                    log = sysConfigService.getUtin(handler, inputTele, inputCode);//登录
+                    loginRequest = sysConfigService.getUtin(handler, inputTele, inputPassword);//登录
                 }
             }
         });
@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops a login still in flight when the screen goes away.
-        if (log != null && !log.isCancelled()) {
-            log.cancel();
+        if (loginRequest != null && !loginRequest.isCancelled()) {
+            loginRequest.cancel();
         }
     }
 
