@@ -46,27 +46,27 @@ public class ImageInfoShowActivity extends BaseActivity {
         num = (TextView) findViewById(R.id.num);
         title = (RelativeLayout) findViewById(R.id.title);
         // When "message" is true, the title bar with the counter is hidden.
-        boolean massage = super.getIntent().getExtras().getBoolean("message", false);
-        if (massage) {
+        boolean message = super.getIntent().getExtras().getBoolean("message", false);
+        if (message) {
             title.setVisibility(View.GONE);
         }
     }
 
     private ViewPager.OnPageChangeListener onPageChang = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The counter is 1-based: page index 2 of 5 shows "3/5".
-            num.setText((arg0 + 1) + "/" + iamgePath.size());
+            num.setText((position + 1) + "/" + iamgePath.size());
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
