@@ -44,8 +44,7 @@ public class LoginHelpCenterActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Bundle bl = msg.getData();
-                    String message = bl.getString("apply");
+                    String message = msg.getData().getString("apply");
                     // The reply's "apply" value is put into the kefudian format string and
                     // rendered as HTML.
                     phone.setText(Html.fromHtml(String.format(getString(R.string.kefudian), message)));
@@ -63,8 +62,7 @@ public class LoginHelpCenterActivity extends BaseActivity {
             helper.restore();
             switch (msg.what) {
                 case 1:
-                    Bundle bl = msg.getData();
-                    String message = bl.getString("apply");
+                    String message = msg.getData().getString("apply");
                     textView.setText(message);
                     break;
                 default:
