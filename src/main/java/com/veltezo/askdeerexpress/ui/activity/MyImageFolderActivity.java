@@ -180,8 +180,8 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
         // Only the last image's compressed path is kept. If the result holds no images, null is
         // passed to the upload.
         String imageUrl = null;
-        for (TImage tt : result.getImages()) {
-            imageUrl = tt.getCompressPath();
+        for (TImage tImage : result.getImages()) {
+            imageUrl = tImage.getCompressPath();
         }
 
         // Not cancelable, so it stays up until uploadHandler dismisses it.
@@ -306,9 +306,9 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
             }
             switch (msg.what) {
                 case 1:
-                    String key = msg.getData().getString("apply");
+                    String state = msg.getData().getString("apply");
                     // Only the string "1" under "apply" counts as a successful delete.
-                    if (key != null && key.equals("1")) {
+                    if (state != null && state.equals("1")) {
                         ToastShow.toastShow(getString(R.string.del_cg), MyImageFolderActivity.this);
                         helper.showLoading("");
                         cancelable = sysConfigService.getMyFiles(handler);
@@ -334,9 +334,9 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
             dialog.dismiss();
             switch (msg.what) {
                 case 1:
-                    String key = msg.getData().getString("apply");
+                    String state = msg.getData().getString("apply");
                     // Only "1" counts as success; the grid then reloads.
-                    if (key != null && key.equals("1")) {
+                    if (state != null && state.equals("1")) {
                         helper.showLoading("");
                         cancelable = sysConfigService.getMyFiles(handler);
                         ToastShow.toastShow(getString(R.string.shangccg), MyImageFolderActivity.this);
