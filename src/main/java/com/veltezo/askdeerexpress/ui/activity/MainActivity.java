@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity {
                         }).setCancelable(false).create();
                         dialog.show();
                         //点击
-                        Button btn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        btn.setOnClickListener(new View.OnClickListener() {
+                        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        positiveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
