@@ -147,14 +147,14 @@ public class DaiGouInfoActivity extends BaseActivity {
                      // This assumes the order has loaded, since dgOrderProductBean is set only in
                      // handler. The list key is spelled "iamgePath" and must stay so for
                      // ImageInfoShowActivity.
-                     Intent intent_ = new Intent(DaiGouInfoActivity.this, ImageInfoShowActivity.class);
-                     ArrayList<String> iamgePath_ = new ArrayList<String>();
-                     iamgePath_.add(dgOrderProductBean.getGgImg());
-                     Bundle bundle_ = new Bundle();
-                     bundle_.putSerializable("iamgePath", iamgePath_);
-                     intent_.putExtras(bundle_);
+                     Intent ggIntent = new Intent(DaiGouInfoActivity.this, ImageInfoShowActivity.class);
+                     ArrayList<String> ggImagePath = new ArrayList<String>();
+                     ggImagePath.add(dgOrderProductBean.getGgImg());
+                     Bundle ggBundle = new Bundle();
+                     ggBundle.putSerializable("iamgePath", ggImagePath);
+                     ggIntent.putExtras(ggBundle);
 
-                     startActivity(intent_);
+                     startActivity(ggIntent);
                      break;
                 case R.id.xdImg:
                     // This opens the same viewer with the single order-placement image. It relies
@@ -171,14 +171,14 @@ public class DaiGouInfoActivity extends BaseActivity {
                  case R.id.zfImg:
                      // This opens the viewer with the single payment image. It relies on
                      // dgOrderProductBean as the cases above do.
-                     Intent intent1 = new Intent(DaiGouInfoActivity.this, ImageInfoShowActivity.class);
-                     ArrayList<String> iamgePath1 = new ArrayList<String>();
-                     iamgePath1.add(dgOrderProductBean.getPzZfImg());
-                     Bundle bundle1 = new Bundle();
-                     bundle1.putSerializable("iamgePath", iamgePath1);
-                     intent1.putExtras(bundle1);
+                     Intent zfIntent = new Intent(DaiGouInfoActivity.this, ImageInfoShowActivity.class);
+                     ArrayList<String> zfImagePath = new ArrayList<String>();
+                     zfImagePath.add(dgOrderProductBean.getPzZfImg());
+                     Bundle zfBundle = new Bundle();
+                     zfBundle.putSerializable("iamgePath", zfImagePath);
+                     zfIntent.putExtras(zfBundle);
 
-                     startActivity(intent1);
+                     startActivity(zfIntent);
                      break;
                 case R.id.quxiao:
                     new AlertDialog.Builder(DaiGouInfoActivity.this).setTitle(getString(R.string.quxiaoddan)).setPositiveButton(getString(R.string.enter), new DialogInterface.OnClickListener() {
