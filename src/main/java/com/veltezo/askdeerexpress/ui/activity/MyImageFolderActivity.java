@@ -179,9 +179,9 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
     public void takeSuccess(TResult result) {
         // Only the last image's compressed path is kept. If the result holds no images, null is
         // passed to the upload.
-        String imageUrl = null;
+        String imagePath = null;
         for (TImage tImage : result.getImages()) {
-            imageUrl = tImage.getCompressPath();
+            imagePath = tImage.getCompressPath();
         }
 
         // Not cancelable, so it stays up until uploadHandler dismisses it.
@@ -191,7 +191,7 @@ public class MyImageFolderActivity extends BaseActivity implements  TakePhoto.Ta
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         dialog.show();
-        sysConfigService.upYdFileScMy(uploadHandler, imageUrl);
+        sysConfigService.upYdFileScMy(uploadHandler, imagePath);
     }
 
     @Override
