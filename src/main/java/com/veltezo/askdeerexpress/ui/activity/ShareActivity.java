@@ -85,7 +85,7 @@ public class ShareActivity extends BaseActivity {
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "";
                     req.message = msg;
-                    req.scene =0;  // 会话
+                    req.scene = SendMessageToWX.Req.WXSceneSession;  // 会话
                     api.sendReq(req);
                     break;
             }
