@@ -91,7 +91,7 @@ public class SmsCodeLoginActivity extends BaseActivity {
                         return;
                     }
                     // The dialog cannot be cancelled, which blocks a second submit while the
-                    // request is pending. zhucHandler dismisses it on every reply.
+                    // request is pending. loginHandler dismisses it on every reply.
                     dialog = new ProgressDialog(SmsCodeLoginActivity.this);
                     dialog.setMessage(getResources().getString(R.string.czz));
                     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -99,7 +99,7 @@ public class SmsCodeLoginActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                     // Arguments go in the order phone, area code, SMS code.
-                    sysConfigService.dlyzm(zhucHandler, username.getText().toString().trim(), hyCountryCode.getTelQh(),yanz.getText().toString().trim());
+                    sysConfigService.dlyzm(loginHandler, username.getText().toString().trim(), hyCountryCode.getTelQh(),yanz.getText().toString().trim());
                     break;
                 case R.id.huoqu:
                     if (clickGetVerification) {
@@ -145,7 +145,7 @@ public class SmsCodeLoginActivity extends BaseActivity {
      * "ErrorMsg" removed. 201 to 203 map to their own messages, and any other unknown code shows
      * the network error.
      */
-    Handler zhucHandler = new Handler(){
+    Handler loginHandler = new Handler(){
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
