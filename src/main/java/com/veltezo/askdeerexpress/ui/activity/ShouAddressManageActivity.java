@@ -53,7 +53,7 @@ public class ShouAddressManageActivity extends BaseActivity {
      * 记录进来时，被选择的收货地址
      */
     private HyUserAddress selectedAddress;
-    private List<HyUserAddress> wlHyuserSuppliers;
+    private List<HyUserAddress> addresses;
     private ProgressDialog dialog;
     private Cancelable delCancelable;
 
@@ -90,13 +90,13 @@ public class ShouAddressManageActivity extends BaseActivity {
             // Looks the address up in the freshly loaded list so the caller gets its current
             // fields, not the copy passed in. If it is no longer listed, no 107 is set here, and
             // an earlier 108 from a delete stays in effect.
-            if (wlHyuserSuppliers != null && selectedAddress != null) {
-                for (HyUserAddress wl : wlHyuserSuppliers) {
-                    if (selectedAddress.getHyUserAddressId().equals(wl.getHyUserAddressId())) {
+            if (addresses != null && selectedAddress != null) {
+                for (HyUserAddress address : addresses) {
+                    if (selectedAddress.getHyUserAddressId().equals(address.getHyUserAddressId())) {
                         // 当前选择的，为以前进来的
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("hyUserAddress", wl);
+                        bundle.putSerializable("hyUserAddress", address);
                         intent.putExtras(bundle);
                         setResult(107, intent);
                     }
@@ -129,13 +129,13 @@ public class ShouAddressManageActivity extends BaseActivity {
                             ShowAddressUpdateActivity.class), 101);
                     break;
                 case R.id.back://返回时，若进来时选择的收货地址仍在列表中，回传该收货地址
-                    if (wlHyuserSuppliers != null && selectedAddress != null) {
-                        for (HyUserAddress wl : wlHyuserSuppliers) {
-                            if (selectedAddress.getHyUserAddressId().equals(wl.getHyUserAddressId())) {
+                    if (addresses != null && selectedAddress != null) {
+                        for (HyUserAddress address : addresses) {
+                            if (selectedAddress.getHyUserAddressId().equals(address.getHyUserAddressId())) {
                                 // 当前选择的，为以前进来的
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("hyUserAddress", wl);
+                                bundle.putSerializable("hyUserAddress", address);
                                 intent.putExtras(bundle);
                                 setResult(107, intent);
                             }
@@ -152,13 +152,13 @@ public class ShouAddressManageActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    wlHyuserSuppliers = (List<HyUserAddress>) msg.getData().getSerializable(
+                    addresses = (List<HyUserAddress>) msg.getData().getSerializable(
                             "apply");
                     // A null list keeps the old adapter, but the add button is still shown and the
                     // loading view is cleared.
-                    if (wlHyuserSuppliers != null) {
+                    if (addresses != null) {
                         adapter = new ShouAddressListViewAdapter(
-                                ShouAddressManageActivity.this, wlHyuserSuppliers);
+                                ShouAddressManageActivity.this, addresses);
                         listView.setAdapter(adapter);
                         adapter.setOnClickBody(new ShouAddressListViewAdapter.onClickBody() {
 
@@ -172,7 +172,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("hyUserAddress",
-                                        (Serializable) wlHyuserSuppliers.get(position));
+                                        (Serializable) addresses.get(position));
                                 intent.putExtras(bundle);
                                 setResult(107, intent);
                                 finish();
@@ -189,7 +189,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                     Intent intent = new Intent(
                                             ShouAddressManageActivity.this, ShowAddressUpdateActivity.class);
                                     intent.putExtra("hyUserAddressId",
-                                            wlHyuserSuppliers.get(position).getHyUserAddressId()
+                                            addresses.get(position).getHyUserAddressId()
                                                     .toString());
                                     startActivityForResult(intent, 101);
                                 } catch (Exception e) {
@@ -225,15 +225,15 @@ public class ShouAddressManageActivity extends BaseActivity {
                                                         // Kept so delHandler can tell whether the deleted
                                                         // entry was the selected one, even after the list
                                                         // has been reloaded.
-                                                        delId = wlHyuserSuppliers.get(position)
+                                                        delId = addresses.get(position)
                                                                 .getHyUserAddressId().toString();
 
                                                         // 判断以前收货地址，是否被删除了
-                                                        if (wlHyuserSuppliers != null
+                                                        if (addresses != null
                                                                 &&
                                                                 selectedAddress != null
                                                                 &&
-                                                                wlHyuserSuppliers.get(position)
+                                                                addresses.get(position)
                                                                         .getHyUserAddressId()
                                                                         .equals(selectedAddress
                                                                                 .getHyUserAddressId())) {
@@ -241,7 +241,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                                         }
                                                         // Kept so onDestroy can cancel the request.
                                                         delCancelable = sysConfigService.delShdz(delHandler,
-                                                                wlHyuserSuppliers.get(position).getHyUserAddressId()
+                                                                addresses.get(position).getHyUserAddressId()
                                                                         .toString());
                                                     }
                                                 }).show();
