@@ -89,7 +89,7 @@ public class ShowAddressUpdateActivity extends BaseActivity {
     private ProgressDialog dialog;
 
     private String hyUserAddressId;
-    private HyUserAddress wlHyuserSupplier;
+    private HyUserAddress storedAddress;
 
     private org.xutils.common.Callback.Cancelable saveCancelable;
 
@@ -130,7 +130,7 @@ public class ShowAddressUpdateActivity extends BaseActivity {
         // filled from it.
         hyUserAddressId = super.getIntent().getStringExtra("hyUserAddressId");
         if (hyUserAddressId != null) {
-            sysRegionsCancelable = sysConfigService.editShdz(wlHyuserSupplierHandler, hyUserAddressId);
+            sysRegionsCancelable = sysConfigService.editShdz(storedAddressHandler, hyUserAddressId);
         } else {
             helper.restore();
             // A new address starts with one empty phone row. save() rejects empty rows, so at
@@ -172,14 +172,14 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                             // and the next level is requested instead of opening a picker. If no
                             // name matches, the chain stops here, no next level is requested and
                             // later responses open pickers.
-                            if (wlHyuserSupplier != null && !jis) {
+                            if (storedAddress != null && !jis) {
                                 // The loop does not stop at a match. If several entries share the
                                 // name, each one fires a request and the last one stays selected.
                                 for (int i = 0; i < sysRegions.size(); i++) {
-                                    if (sysRegions.get(i).getRegionName().equals(wlHyuserSupplier.getCountry())) {
+                                    if (sysRegions.get(i).getRegionName().equals(storedAddress.getCountry())) {
                                         selectSysRegion = sysRegions.get(i);
                                         sysRegionsType = 2;
-                                        guojiaT.setText(wlHyuserSupplier.getCountry());
+                                        guojiaT.setText(storedAddress.getCountry());
                                         sysConfigService.getRegions(sysRegionsHandler, sysRegions.get(i).getSysRegionId().toString());
                                     }
                                 }
@@ -192,11 +192,11 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                             break;
                         case 2:
                             sysRegions1 = (List<SysRegion>) msg.getData().getSerializable("apply");
-                            if (wlHyuserSupplier != null && !jis) {
+                            if (storedAddress != null && !jis) {
                                 for (int i = 0; i < sysRegions1.size(); i++) {
-                                    if (sysRegions1.get(i).getRegionName().equals(wlHyuserSupplier.getCity())) {
+                                    if (sysRegions1.get(i).getRegionName().equals(storedAddress.getCity())) {
                                         selectSysRegion1 = sysRegions1.get(i);
-                                        chengshiT.setText(wlHyuserSupplier.getCity());
+                                        chengshiT.setText(storedAddress.getCity());
                                         sysRegionsType = 3;
                                         sysConfigService.getRegions(sysRegionsHandler, sysRegions1.get(i).getSysRegionId().toString());
                                     }
@@ -215,13 +215,13 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                             if (sysRegions2 == null) {
                                 jis = true;
                             } else {
-                                if (wlHyuserSupplier != null && !jis) {
+                                if (storedAddress != null && !jis) {
                                     for (int i = 0; i < sysRegions2.size(); i++) {
                                         // The stored district is selected, so save() keeps its
                                         // region path.
-                                        if (sysRegions2.get(i).getRegionName().equals(wlHyuserSupplier.getCityQy())) {
+                                        if (sysRegions2.get(i).getRegionName().equals(storedAddress.getCityQy())) {
                                             selectSysRegion2 = sysRegions2.get(i);
-                                            quT.setText(wlHyuserSupplier.getCityQy());
+                                            quT.setText(storedAddress.getCityQy());
                                         }
                                     }
                                     // From here on, region responses open pickers instead of being
@@ -419,31 +419,31 @@ public class ShowAddressUpdateActivity extends BaseActivity {
     /**
      * 编辑时回显地址数据
      */
-    private Handler wlHyuserSupplierHandler = new Handler() {
+    private Handler storedAddressHandler = new Handler() {
         @Override
         public void dispatchMessage(android.os.Message msg) {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    wlHyuserSupplier = (HyUserAddress) msg.getData().getSerializable("apply");
-                    if (wlHyuserSupplier != null) {
+                    storedAddress = (HyUserAddress) msg.getData().getSerializable("apply");
+                    if (storedAddress != null) {
                         // Starts the prefill chain at the country level. This request is not kept
                         // in sysRegionsCancelable, so onDestroy does not cancel it, and no spinner
                         // is shown for it.
                         sysRegionsType = 1;
                         sysConfigService.getRegions(sysRegionsHandler, null);
                         helper.restore();
-                        if (wlHyuserSupplier.getLinkUsername() != null) {
-                            name.setText(wlHyuserSupplier.getLinkUsername());
+                        if (storedAddress.getLinkUsername() != null) {
+                            name.setText(storedAddress.getLinkUsername());
                         }
                         // No stored number gives one empty row, as for a new address.
-                        if (wlHyuserSupplier.getTel() == null) {
-                            wlHyuserSupplier.setTel("");
+                        if (storedAddress.getTel() == null) {
+                            storedAddress.setTel("");
                         }
-                        if (wlHyuserSupplier.getTel() != null) {
+                        if (storedAddress.getTel() != null) {
                             // Stored numbers are comma-separated, and each becomes one editable
                             // row; for example, "123,456" gives two rows.
-                            String[] pho = wlHyuserSupplier.getTel().split(",");
+                            String[] pho = storedAddress.getTel().split(",");
                             List<String> list = new ArrayList<>();
                             for (String s : pho) {
                                 list.add(s);
@@ -458,15 +458,15 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                                 }
                             });
                         }
-                        if (wlHyuserSupplier.getAddress() != null) {
-                            address.setText(wlHyuserSupplier.getAddress());
+                        if (storedAddress.getAddress() != null) {
+                            address.setText(storedAddress.getAddress());
                         }
-                        if (wlHyuserSupplier.getDistrict() != null) {
-                            dingweiwz.setText(wlHyuserSupplier.getDistrict());
+                        if (storedAddress.getDistrict() != null) {
+                            dingweiwz.setText(storedAddress.getDistrict());
                         }
                         // The default switch is only turned on here; an absent or other value
                         // leaves it as laid out.
-                        if (wlHyuserSupplier.getIsDef() != null && wlHyuserSupplier.getIsDef() == 1) {
+                        if (storedAddress.getIsDef() != null && storedAddress.getIsDef() == 1) {
                             switch1.setChecked(true);
                         }
                     } else {
