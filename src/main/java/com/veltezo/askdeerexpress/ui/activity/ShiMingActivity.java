@@ -231,8 +231,8 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
             }
             switch (msg.what) {
                 case 1:
-                    HyUserSmlz bindBank = (HyUserSmlz) msg.getData().getSerializable("apply");
-                    if (bindBank != null) {
+                    HyUserSmlz uploaded = (HyUserSmlz) msg.getData().getSerializable("apply");
+                    if (uploaded != null) {
                         // Reads type when the reply arrives; the non-cancelable spinner stops the
                         // user from switching sides while the upload runs. The local compressed
                         // file is shown, not a server URL.
