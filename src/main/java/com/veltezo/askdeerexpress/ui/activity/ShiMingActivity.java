@@ -338,8 +338,8 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
         String imageUrl = null;
         // Keeps the last image's compressed path; with a pick limit of 1 there is one image. An
         // empty list leaves imageUrl null.
-        for (TImage tt : result.getImages()) {
-            imageUrl = tt.getCompressPath();
+        for (TImage tImage : result.getImages()) {
+            imageUrl = tImage.getCompressPath();
         }
         dialog = new ProgressDialog(ShiMingActivity.this);
         dialog.setMessage(getResources().getString(R.string.czz));

@@ -274,9 +274,9 @@ public class TouShuActivity extends BaseActivity implements TakePhoto.TakeResult
     @Override
     public void takeSuccess(TResult result) {
         ArrayList<TImage> images = result.getImages();
-        for (TImage tt : images) {
+        for (TImage tImage : images) {
             // Inserting at size - 1 keeps the placeholder last.
-            imagePath.add(imagePath.size() - 1, tt.getCompressPath());
+            imagePath.add(imagePath.size() - 1, tImage.getCompressPath());
         }
         imageGridViewAdapter.notifyDataSetChanged();
     }
