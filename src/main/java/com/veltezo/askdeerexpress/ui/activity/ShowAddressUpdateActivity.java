@@ -308,7 +308,7 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                 items[i] = sysRegions.get(i).getRegionName();
             }
             alertBuilder.setItems(items, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int index) {
+                public void onClick(DialogInterface dialogInterface, int index) {
                     // Picking a country clears the city and district lists and choices. A later
                     // tap then reloads the children of the new country rather than showing stale
                     // ones.
@@ -346,7 +346,7 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                 items[i] = sysRegions1.get(i).getRegionName();
             }
             alertBuilder.setItems(items, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int index) {
+                public void onClick(DialogInterface dialogInterface, int index) {
                     selectSysRegion1 = sysRegions1.get(index);
                     chengshiT.setText(selectSysRegion1.getRegionName());
                     sysRegions2 = null;
@@ -381,7 +381,7 @@ public class ShowAddressUpdateActivity extends BaseActivity {
                 items[i] = sysRegions2.get(i).getRegionName();
             }
             alertBuilder.setItems(items, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int index) {
+                public void onClick(DialogInterface dialogInterface, int index) {
                     selectSysRegion2 = sysRegions2.get(index);
                     quT.setText(selectSysRegion2.getRegionName());
                 }
