@@ -22,7 +22,6 @@ import com.veltezo.askdeerexpress.ui.utils.view.LoadViewHelper;
 import com.veltezo.askdeerexpress.utils.BeanFactory;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Position indexes the shared list, so rows and entries stay in the same order.
-                bundle.putSerializable("HyCountryCode", (Serializable) list.get(position));
+                bundle.putSerializable("HyCountryCode", list.get(position));
                 intent.putExtras(bundle);
                 // 103 and the "HyCountryCode" key are what RegisterActivity.onActivityResult
                 // expects.

@@ -21,7 +21,6 @@ import com.veltezo.askdeerexpress.ui.utils.view.LoadViewHelper;
 import com.veltezo.askdeerexpress.utils.BeanFactory;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.common.Callback.Cancelable;
@@ -172,7 +171,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("hyUserAddress",
-                                        (Serializable) addresses.get(position));
+                                        addresses.get(position));
                                 intent.putExtras(bundle);
                                 setResult(107, intent);
                                 finish();
