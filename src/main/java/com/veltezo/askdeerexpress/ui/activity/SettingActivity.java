@@ -377,8 +377,7 @@ public class SettingActivity extends BaseActivity{
             }
             switch (msg.what){
                 case 1://有数据
-                    Bundle xiugPwdbundle=msg.getData();
-                    String xiugPwdString=xiugPwdbundle.getString("apply");
+                    String xiugPwdString=msg.getData().getString("apply");
                     // Only an "apply" value of exactly "1" counts as saved. A missing value or any
                     // other value shows the failure toast and leaves the labels unchanged.
                     if(xiugPwdString!=null&&xiugPwdString.equals("1")){
