@@ -377,10 +377,10 @@ public class SettingActivity extends BaseActivity{
             }
             switch (msg.what){
                 case 1://有数据
-                    String xiugPwdString=msg.getData().getString("apply");
+                    String reply=msg.getData().getString("apply");
                     // Only an "apply" value of exactly "1" counts as saved. A missing value or any
                     // other value shows the failure toast and leaves the labels unchanged.
-                    if(xiugPwdString!=null&&xiugPwdString.equals("1")){
+                    if(reply!=null&&reply.equals("1")){
                         //0修改密码  1修改昵称  2修改电话   3性别男 4性别女  5 修改生日  6修改公司
                         if(xiugType==1){
                             name.setText(editText.getText().toString().trim());
