@@ -164,9 +164,9 @@ public class RechargeActivity extends BaseActivity {
     }
     //  支付完成
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(String str) {
+    public void onDataSynEvent(String event) {
         // Only this exact string produces a success toast. Any other posted string is ignored.
-        if(str.equals("WXPay_STATE_OK")){
+        if(event.equals("WXPay_STATE_OK")){
             ToastShow.toastShow(getString(R.string.zhifucg),this);
         }
     }

@@ -138,8 +138,8 @@ public class YunDanInfoActivity extends BaseActivity {
      * Any other string posted on the bus is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(String mag) {
-        if (mag.equals("OrderOk") || mag.equals("WXPay_STATE_OK")) {
+    public void onDataSynEvent(String event) {
+        if (event.equals("OrderOk") || event.equals("WXPay_STATE_OK")) {
             helper.showLoading("");
             if (toubu != null) {
                 listView.removeHeaderView(toubu);
