@@ -277,10 +277,10 @@ public class ShouAddressManageActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    String applys = msg.getData().getString("apply");
+                    String reply = msg.getData().getString("apply");
                     // The server reports success only with the string "1". Null or any other value
                     // counts as a failed delete.
-                    if (applys != null && applys.equals("1")) {
+                    if (reply != null && reply.equals("1")) {
                         if (selectedAddress != null
                                 && delId.equals(selectedAddress.getHyUserAddressId().toString())) {
                             // 如果删除的是选择的地址

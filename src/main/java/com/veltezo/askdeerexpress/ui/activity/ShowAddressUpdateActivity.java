@@ -557,10 +557,10 @@ public class ShowAddressUpdateActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    String json = msg.getData().getString("apply");
+                    String reply = msg.getData().getString("apply");
                     // Only a payload of exactly "1" counts as saved. Any other or missing payload
                     // shows the failure message and keeps the screen open.
-                    if (json != null && json.equals("1")) {
+                    if (reply != null && reply.equals("1")) {
                         ToastShow.toastShow(getString(R.string.baoccg), ShowAddressUpdateActivity.this);
                         // Result code 110 tells the calling screen that an address was saved.
                         setResult(110);
