@@ -255,10 +255,10 @@ public class RegisterActivity extends BaseActivity {
     /**
      * The text travels under the same "apply" key that mhandler reads.
      */
-    private void sendMessage(String t, Handler mhandler) {
+    private void sendMessage(String text, Handler mhandler) {
         Message msg = new Message();
         Bundle b = new Bundle();
-        b.putString("apply", t);
+        b.putString("apply", text);
         msg.setData(b);
         mhandler.sendMessage(msg);
     }
