@@ -104,7 +104,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
         //使用indexBar
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, list));
         //如果add两个,那么按照先后顺序,依次渲染。
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)
