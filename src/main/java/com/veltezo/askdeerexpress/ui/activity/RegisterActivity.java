@@ -246,8 +246,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle b = msg.getData();
-            String time = b.getString("apply");
+            String time = msg.getData().getString("apply");
             huoqu.setText(time);
         }
     };

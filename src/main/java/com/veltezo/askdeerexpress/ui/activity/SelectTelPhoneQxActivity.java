@@ -52,8 +52,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
 
             switch (msg.what) {
                 case -1:
-                    String s = msg.getData().getString("apply").replace("ErrorMsg", "");
-                    ToastShow.alertDialogtShow(s, SelectTelPhoneQxActivity.this, null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), SelectTelPhoneQxActivity.this, null);
                     break;
                 case 1: {
 

@@ -385,8 +385,7 @@ public class YunDanInfoActivity extends BaseActivity {
                             if (inXd.getWlWaybill().getState().shortValue() > 1) {
                                 toeCode = View.inflate(YunDanInfoActivity.this, R.layout.tow_code_iamge_item, null);
                                 ImageView image = toeCode.findViewById(R.id.image);
-                                Bitmap bt = TowDCode.createQRImage("y" + inXd.getWlWaybill().getWaybillNumber(), 500, 500);
-                                image.setImageBitmap(bt);
+                                image.setImageBitmap(TowDCode.createQRImage("y" + inXd.getWlWaybill().getWaybillNumber(), 500, 500));
                                 listView.addFooterView(toeCode);
                             }
                             adapter = new YunDanInfoListViewAdapter(YunDanInfoActivity.this, inXd.getWlNameGoods(), inXd.getWlWaybill().getState());
