@@ -164,9 +164,9 @@ public class RechargeActivity extends BaseActivity {
     }
     //  支付完成
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(String str) {
+    public void onDataSynEvent(String event) {
         // Only this exact string produces a success toast. Any other posted string is ignored.
-        if(str.equals("WXPay_STATE_OK")){
+        if(event.equals("WXPay_STATE_OK")){
             ToastShow.toastShow(getString(R.string.zhifucg),this);
         }
     }
@@ -481,9 +481,9 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 控制页面变暗变亮
      */
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }

@@ -246,8 +246,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle b = msg.getData();
-            String time = b.getString("apply");
+            String time = msg.getData().getString("apply");
             huoqu.setText(time);
         }
     };
@@ -255,10 +254,10 @@ public class RegisterActivity extends BaseActivity {
     /**
      * The text travels under the same "apply" key that mhandler reads.
      */
-    private void sendMessage(String t, Handler mhandler) {
+    private void sendMessage(String text, Handler mhandler) {
         Message msg = new Message();
         Bundle b = new Bundle();
-        b.putString("apply", t);
+        b.putString("apply", text);
         msg.setData(b);
         mhandler.sendMessage(msg);
     }

@@ -22,7 +22,6 @@ import com.veltezo.askdeerexpress.ui.utils.view.LoadViewHelper;
 import com.veltezo.askdeerexpress.utils.BeanFactory;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +52,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
 
             switch (msg.what) {
                 case -1:
-                    String s = msg.getData().getString("apply").replace("ErrorMsg", "");
-                    ToastShow.alertDialogtShow(s, SelectTelPhoneQxActivity.this, null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), SelectTelPhoneQxActivity.this, null);
                     break;
                 case 1: {
 
@@ -105,7 +103,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
         //使用indexBar
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, list));
         //如果add两个,那么按照先后顺序,依次渲染。
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)
@@ -145,7 +143,7 @@ public class SelectTelPhoneQxActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Position indexes the shared list, so rows and entries stay in the same order.
-                bundle.putSerializable("HyCountryCode", (Serializable) list.get(position));
+                bundle.putSerializable("HyCountryCode", list.get(position));
                 intent.putExtras(bundle);
                 // 103 and the "HyCountryCode" key are what RegisterActivity.onActivityResult
                 // expects.

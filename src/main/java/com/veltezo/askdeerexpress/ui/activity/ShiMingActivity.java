@@ -231,8 +231,8 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
             }
             switch (msg.what) {
                 case 1:
-                    HyUserSmlz bindBank = (HyUserSmlz) msg.getData().getSerializable("apply");
-                    if (bindBank != null) {
+                    HyUserSmlz uploaded = (HyUserSmlz) msg.getData().getSerializable("apply");
+                    if (uploaded != null) {
                         // Reads type when the reply arrives; the non-cancelable spinner stops the
                         // user from switching sides while the upload runs. The local compressed
                         // file is shown, not a server URL.
@@ -338,8 +338,8 @@ public class ShiMingActivity extends BaseActivity implements TakePhoto.TakeResul
         String imageUrl = null;
         // Keeps the last image's compressed path; with a pick limit of 1 there is one image. An
         // empty list leaves imageUrl null.
-        for (TImage tt : result.getImages()) {
-            imageUrl = tt.getCompressPath();
+        for (TImage tImage : result.getImages()) {
+            imageUrl = tImage.getCompressPath();
         }
         dialog = new ProgressDialog(ShiMingActivity.this);
         dialog.setMessage(getResources().getString(R.string.czz));

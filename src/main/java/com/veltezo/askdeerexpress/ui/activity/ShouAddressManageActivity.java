@@ -21,7 +21,6 @@ import com.veltezo.askdeerexpress.ui.utils.view.LoadViewHelper;
 import com.veltezo.askdeerexpress.utils.BeanFactory;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.common.Callback.Cancelable;
@@ -53,7 +52,7 @@ public class ShouAddressManageActivity extends BaseActivity {
      * 记录进来时，被选择的收货地址
      */
     private HyUserAddress selectedAddress;
-    private List<HyUserAddress> wlHyuserSuppliers;
+    private List<HyUserAddress> addresses;
     private ProgressDialog dialog;
     private Cancelable delCancelable;
 
@@ -90,13 +89,13 @@ public class ShouAddressManageActivity extends BaseActivity {
             // Looks the address up in the freshly loaded list so the caller gets its current
             // fields, not the copy passed in. If it is no longer listed, no 107 is set here, and
             // an earlier 108 from a delete stays in effect.
-            if (wlHyuserSuppliers != null && selectedAddress != null) {
-                for (HyUserAddress wl : wlHyuserSuppliers) {
-                    if (selectedAddress.getHyUserAddressId().equals(wl.getHyUserAddressId())) {
+            if (addresses != null && selectedAddress != null) {
+                for (HyUserAddress address : addresses) {
+                    if (selectedAddress.getHyUserAddressId().equals(address.getHyUserAddressId())) {
                         // 当前选择的，为以前进来的
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("hyUserAddress", wl);
+                        bundle.putSerializable("hyUserAddress", address);
                         intent.putExtras(bundle);
                         setResult(107, intent);
                     }
@@ -129,13 +128,13 @@ public class ShouAddressManageActivity extends BaseActivity {
                             ShowAddressUpdateActivity.class), 101);
                     break;
                 case R.id.back://返回时，若进来时选择的收货地址仍在列表中，回传该收货地址
-                    if (wlHyuserSuppliers != null && selectedAddress != null) {
-                        for (HyUserAddress wl : wlHyuserSuppliers) {
-                            if (selectedAddress.getHyUserAddressId().equals(wl.getHyUserAddressId())) {
+                    if (addresses != null && selectedAddress != null) {
+                        for (HyUserAddress address : addresses) {
+                            if (selectedAddress.getHyUserAddressId().equals(address.getHyUserAddressId())) {
                                 // 当前选择的，为以前进来的
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("hyUserAddress", wl);
+                                bundle.putSerializable("hyUserAddress", address);
                                 intent.putExtras(bundle);
                                 setResult(107, intent);
                             }
@@ -152,13 +151,13 @@ public class ShouAddressManageActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    wlHyuserSuppliers = (List<HyUserAddress>) msg.getData().getSerializable(
+                    addresses = (List<HyUserAddress>) msg.getData().getSerializable(
                             "apply");
                     // A null list keeps the old adapter, but the add button is still shown and the
                     // loading view is cleared.
-                    if (wlHyuserSuppliers != null) {
+                    if (addresses != null) {
                         adapter = new ShouAddressListViewAdapter(
-                                ShouAddressManageActivity.this, wlHyuserSuppliers);
+                                ShouAddressManageActivity.this, addresses);
                         listView.setAdapter(adapter);
                         adapter.setOnClickBody(new ShouAddressListViewAdapter.onClickBody() {
 
@@ -172,7 +171,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("hyUserAddress",
-                                        (Serializable) wlHyuserSuppliers.get(position));
+                                        addresses.get(position));
                                 intent.putExtras(bundle);
                                 setResult(107, intent);
                                 finish();
@@ -189,7 +188,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                     Intent intent = new Intent(
                                             ShouAddressManageActivity.this, ShowAddressUpdateActivity.class);
                                     intent.putExtra("hyUserAddressId",
-                                            wlHyuserSuppliers.get(position).getHyUserAddressId()
+                                            addresses.get(position).getHyUserAddressId()
                                                     .toString());
                                     startActivityForResult(intent, 101);
                                 } catch (Exception e) {
@@ -225,15 +224,15 @@ public class ShouAddressManageActivity extends BaseActivity {
                                                         // Kept so delHandler can tell whether the deleted
                                                         // entry was the selected one, even after the list
                                                         // has been reloaded.
-                                                        delId = wlHyuserSuppliers.get(position)
+                                                        delId = addresses.get(position)
                                                                 .getHyUserAddressId().toString();
 
                                                         // 判断以前收货地址，是否被删除了
-                                                        if (wlHyuserSuppliers != null
+                                                        if (addresses != null
                                                                 &&
                                                                 selectedAddress != null
                                                                 &&
-                                                                wlHyuserSuppliers.get(position)
+                                                                addresses.get(position)
                                                                         .getHyUserAddressId()
                                                                         .equals(selectedAddress
                                                                                 .getHyUserAddressId())) {
@@ -241,7 +240,7 @@ public class ShouAddressManageActivity extends BaseActivity {
                                                         }
                                                         // Kept so onDestroy can cancel the request.
                                                         delCancelable = sysConfigService.delShdz(delHandler,
-                                                                wlHyuserSuppliers.get(position).getHyUserAddressId()
+                                                                addresses.get(position).getHyUserAddressId()
                                                                         .toString());
                                                     }
                                                 }).show();
@@ -278,10 +277,10 @@ public class ShouAddressManageActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    String applys = msg.getData().getString("apply");
+                    String reply = msg.getData().getString("apply");
                     // The server reports success only with the string "1". Null or any other value
                     // counts as a failed delete.
-                    if (applys != null && applys.equals("1")) {
+                    if (reply != null && reply.equals("1")) {
                         if (selectedAddress != null
                                 && delId.equals(selectedAddress.getHyUserAddressId().toString())) {
                             // 如果删除的是选择的地址
