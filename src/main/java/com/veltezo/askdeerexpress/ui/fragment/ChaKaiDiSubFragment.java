@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.InXd;
-import com.veltezo.askdeerexpress.dao.pojo.WlGoodsNamesBean;
 import com.veltezo.askdeerexpress.dao.pojo.WlWaybillBean;
 import com.veltezo.askdeerexpress.service.SysConfigService;
 import com.veltezo.askdeerexpress.ui.activity.ExpressDescActivity;
@@ -125,7 +124,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
                                         WlWaybillBean wbs=temp.get(i).copyOBj();
-                                        wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
+                                        wbs.setWlGoodsNamesBean(temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
@@ -147,7 +146,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
                                         WlWaybillBean wbs=temp.get(i).copyOBj();
-                                        wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
+                                        wbs.setWlGoodsNamesBean(temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
@@ -326,7 +325,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                 dialog.setCancelable(false);
                 dialog.show();
                 try {
-                    sysConfigService.inXdView(inXdhandler,wlc.get((int)pos).getWlWaybillId().toString(),null);
+                    sysConfigService.inXdView(inXdhandler,wlc.get(pos).getWlWaybillId().toString(),null);
                 }catch (Exception e){
                     e.printStackTrace();
                     dialog.dismiss();

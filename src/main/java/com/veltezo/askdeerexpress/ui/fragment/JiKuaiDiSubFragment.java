@@ -44,7 +44,6 @@ import com.veltezo.askdeerexpress.utils.BeanFactory;
 import com.veltezo.askdeerexpress.utils.ScrollViewUtil;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +176,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                 if (list.get(pos).getSelectCmCodeKey() != null) {
                     final JiKuaiDiAddDialog addDialog = new JiKuaiDiAddDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("selectEx", (Serializable) list.get(pos));
+                    bundle.putSerializable("selectEx", list.get(pos));
                     addDialog.setArguments(bundle);
                     addDialog.show(getActivity().getSupportFragmentManager(), "");
                     addDialog.setOnTijiao(new JiKuaiDiAddDialog.OnTijiao() {
@@ -647,7 +646,7 @@ public class JiKuaiDiSubFragment extends Fragment {
                 case R.id.shouAddressLay://历史收货地址
                     Intent intent = new Intent(getActivity(), ShouAddressManageActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("HyUserAddress", (Serializable) inXd.getHyUserAddress());
+                    bundle.putSerializable("HyUserAddress", inXd.getHyUserAddress());
                     intent.putExtras(bundle);
                     // The address screen answers with result code 107 or 108, handled in
                     // onActivityResult. The current user address is passed in, and it may be null.

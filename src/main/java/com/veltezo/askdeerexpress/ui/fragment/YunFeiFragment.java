@@ -35,7 +35,6 @@ import com.veltezo.askdeerexpress.utils.ImageLoaderUtils;
 import com.veltezo.askdeerexpress.utils.ScrollViewUtil;
 import com.veltezo.askdeerexpress.utils.ToastShow;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +312,7 @@ public class YunFeiFragment extends Fragment {
 
                         Bundle bundle=new Bundle();
 
-                        bundle.putSerializable("wlBjbQdShowBeen",(Serializable) wlBjbQdShowBeens.get(adapterQd.getXz()));
+                        bundle.putSerializable("wlBjbQdShowBeen",wlBjbQdShowBeens.get(adapterQd.getXz()));
                         intent.putExtras(bundle);
                         // regionPath comes from the top-level region pick, not the sub-region.
                         intent.putExtra("regionPath",regionPath);
