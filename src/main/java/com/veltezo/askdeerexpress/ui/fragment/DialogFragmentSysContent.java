@@ -33,11 +33,11 @@ public class DialogFragmentSysContent extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.fragment_dialog_syscontent, null);
-        // Slides are SysContent objects, not image paths. GlideImageLoader casts each one back, so
+        // Slides are SysContent objects, not image paths. SysContentImageLoader casts each one back, so
         // the list must hold only SysContent.
         wlc = (List<SysContent>) super.getArguments().getSerializable("wlc");
         Banner banner = view.findViewById(R.id.banner);
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setImageLoader(new SysContentImageLoader());
         banner.setImages(wlc);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -60,7 +60,7 @@ public class DialogFragmentSysContent extends DialogFragment {
         return dialog;
     }
 
-    public class GlideImageLoader extends ImageLoader {
+    public class SysContentImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             SysContent sysContent = (SysContent) path;

@@ -28,9 +28,9 @@ public class ShouAddressListViewAdapter extends BaseAdapter {
     private onClickDel onClickDel;
 
 
-    public ShouAddressListViewAdapter(Context context, List<HyUserAddress> wlHyuserSuppliers) {
+    public ShouAddressListViewAdapter(Context context, List<HyUserAddress> addresses) {
 
-        this.list = wlHyuserSuppliers;
+        this.list = addresses;
         inflater = LayoutInflater.from(context);
     }
 
