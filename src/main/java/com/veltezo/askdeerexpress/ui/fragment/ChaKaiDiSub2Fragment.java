@@ -304,22 +304,22 @@ public class ChaKaiDiSub2Fragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(String str) {
+    public void onDataSynEvent(String event) {
         // "ChaYD#" carries a waybill number after the prefix, e.g. "ChaYD#123" queries "123". The
         // number is kept in waybillNumber, so later pages and retries use it too, until
         // "ChaKaiDiInit" (posted when the search box is cleared) drops it.
-        if(str.startsWith("ChaYD#")){//运单筛选
+        if(event.startsWith("ChaYD#")){//运单筛选
             if (cancelable != null)
                 cancelable.cancel();
             helper.showLoading("");
             pageId = 1;
-            waybillNumber = str.replace("ChaYD#","");
+            waybillNumber = event.replace("ChaYD#","");
             cancelable = sysConfigService.getMyKdsKdbgs(handler, pageId.toString(),otype,waybillNumber);
-        }else if(str.equals("chaKaiDiFragment")){
+        }else if(event.equals("chaKaiDiFragment")){
             helper.showLoading("");
             pageId = 1;
             cancelable = sysConfigService.getMyKdsKdbgs(handler, pageId.toString(),otype,waybillNumber);
-        }else if(str.equals("ChaKaiDiInit")){
+        }else if(event.equals("ChaKaiDiInit")){
             waybillNumber = null;
         }
     }

@@ -72,13 +72,13 @@ public class ChaKaiDiSubFragment extends Fragment {
                     InXd inXd = (InXd) msg.getData().getSerializable("apply");
 
                     PayOrderDialog payOrderDialog = new PayOrderDialog();
-                    Bundle bundle2=new Bundle();
-                    bundle2.putSerializable("inXd",inXd);
+                    Bundle bundle=new Bundle();
+                    bundle.putSerializable("inXd",inXd);
                     // The extra chakd = true is passed to the payment dialog together with the
                     // order from the response.
-                    bundle2.putBoolean("chakd",true);
+                    bundle.putBoolean("chakd",true);
 
-                    payOrderDialog.setArguments(bundle2);                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
+                    payOrderDialog.setArguments(bundle);                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
                     break;
                 case -1:
                     String s=msg.getData().getString("apply");
@@ -275,12 +275,12 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onGuiji(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), ExpressDescActivity.class);
+                    Intent intent = new Intent(getActivity(), ExpressDescActivity.class);
                     // pos indexes the flattened rows in wlc, not waybills. This handler sets a
                     // goods bean only on type -1 rows; any exception thrown here is caught and
                     // printed.
-                    intent2.putExtra("cmCode",wlc.get(pos).getWlGoodsNamesBean().getCmCode());
-                    startActivityForResult(intent2, 101);
+                    intent.putExtra("cmCode",wlc.get(pos).getWlGoodsNamesBean().getCmCode());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -290,11 +290,11 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onGuiji(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), ExpressDescActivity.class);
+                    Intent intent = new Intent(getActivity(), ExpressDescActivity.class);
                     // Header, goods and footer rows of one waybill are copies of the same bean, so
                     // any of them yields the same waybill id.
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2, 101);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -304,9 +304,9 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void zhix(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), MyMessageInfoActivity.class);
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2, 101);
+                    Intent intent = new Intent(getActivity(), MyMessageInfoActivity.class);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -349,9 +349,9 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onBody(int pos) {
                 try {
-                    Intent intent2=new Intent(getActivity(),YunDanInfoActivity.class);
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2,102);
+                    Intent intent=new Intent(getActivity(),YunDanInfoActivity.class);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent,102);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

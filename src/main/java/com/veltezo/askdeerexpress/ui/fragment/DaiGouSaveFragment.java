@@ -174,15 +174,15 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
                     showImagePickDialog();
                     break;
                 case R.id.shouAddressLay://点击收货地址
-                    Intent intent1 = new Intent(getActivity(), ShouAddressManageActivity.class);
+                    Intent intent = new Intent(getActivity(), ShouAddressManageActivity.class);
                     Bundle bundle = new Bundle();
                     // Passes the current choice so the address screen can start from it.
                     if (selectedAddress != null)
                         bundle.putSerializable("HyUserAddress", selectedAddress);
-                    intent1.putExtras(bundle);
+                    intent.putExtras(bundle);
                     // The result is recognised in onActivityResult by resultCode 107, not by this
                     // request code 101.
-                    startActivityForResult(intent1, 101);
+                    startActivityForResult(intent, 101);
                     break;
             }
         }
@@ -449,8 +449,8 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
     @Override
     public void takeSuccess(TResult result) {
         String imageUrl = null;
-        for (TImage tt : result.getImages()) {
-            imageUrl = tt.getCompressPath();
+        for (TImage image : result.getImages()) {
+            imageUrl = image.getCompressPath();
         }
         imgpath = imageUrl;
         ImageLoaderUtils.display(img, imageUrl, ImageView.ScaleType.FIT_CENTER);

@@ -55,17 +55,17 @@ public class JiKuaiDiWlExpressShBeanAdapter extends BaseAdapter {
         // Every call inflates a new row and ignores convertView.
         View v = inflater.inflate(R.layout.ji_kuai_di_wlex_item, null);
 
-        TextView textView8 = (TextView) v.findViewById(R.id.textView8);
-        ImageView imageView11 = (ImageView) v.findViewById(R.id.imageView11);
+        TextView expressText = (TextView) v.findViewById(R.id.textView8);
+        ImageView delImage = (ImageView) v.findViewById(R.id.imageView11);
 
 
         // Text is written only when getWlExpressName() is non-null; otherwise the layout's own
         // text stays. The text shown is the select code key and the wj name, separated by a comma.
         if (list.get(position).getWlExpressName() != null) {
-            textView8.setText(list.get(position).getSelectCmCodeKey() + "," + list.get(position).getWjName());
+            expressText.setText(list.get(position).getSelectCmCodeKey() + "," + list.get(position).getWjName());
         }
 
-        textView8.setOnClickListener(new View.OnClickListener() {
+        expressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -74,7 +74,7 @@ public class JiKuaiDiWlExpressShBeanAdapter extends BaseAdapter {
             }
         });
 
-        imageView11.setOnClickListener(new View.OnClickListener() {
+        delImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -84,7 +84,7 @@ public class ShouAddressListViewAdapter extends BaseAdapter {
         // three callbacks must be set before any click, as they are called without null checks.
         v.body.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
 
                 onClickBody.OnClickBody(position);
             }
@@ -92,7 +92,7 @@ public class ShouAddressListViewAdapter extends BaseAdapter {
 
         v.bianji.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
 
                 onClickBianJi.OnClickBianJi(position);
             }
@@ -100,7 +100,7 @@ public class ShouAddressListViewAdapter extends BaseAdapter {
 
         v.del.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View view) {
 
                 onClickDel.OnClickDel(position);
             }

@@ -193,18 +193,18 @@ public class YunDanInfoListViewAdapter extends BaseAdapter {
 						// The entry is split at the first colon, and the colon stays at the start
 						// of the second part. For example, "a:b" becomes "a" and ":b", both passed
 						// to the xfduoxz format.
-						String cs = list.get(position).getGoodsView()[i].substring(0, list.get(position).getGoodsView()[i].indexOf(":"));
-						String cs1 = list.get(position).getGoodsView()[i].substring(list.get(position).getGoodsView()[i].indexOf(":"), list.get(position).getGoodsView()[i].length());
-						text1.setText(Html.fromHtml(String.format(context.getString(R.string.xfduoxz),cs,cs1)));
+						String label = list.get(position).getGoodsView()[i].substring(0, list.get(position).getGoodsView()[i].indexOf(":"));
+						String value = list.get(position).getGoodsView()[i].substring(list.get(position).getGoodsView()[i].indexOf(":"), list.get(position).getGoodsView()[i].length());
+						text1.setText(Html.fromHtml(String.format(context.getString(R.string.xfduoxz),label,value)));
 					}else {
 						text1.setText(list.get(position).getGoodsView()[i]);
 					}
 					if(i < list.get(position).getGoodsView().length-1){
 						TextView text2 = (TextView) view.findViewById(R.id.text2);
 						if(list.get(position).getGoodsView()[i+1].contains(":")){
-							String cs2 = list.get(position).getGoodsView()[i + 1].substring(0, list.get(position).getGoodsView()[i + 1].indexOf(":"));
-							String cs3 = list.get(position).getGoodsView()[i + 1].substring(list.get(position).getGoodsView()[i + 1].indexOf(":"), list.get(position).getGoodsView()[i + 1].length());
-							text2.setText(Html.fromHtml(String.format(context.getString(R.string.xfduoxz),cs2,""+cs3)));
+							String label2 = list.get(position).getGoodsView()[i + 1].substring(0, list.get(position).getGoodsView()[i + 1].indexOf(":"));
+							String value2 = list.get(position).getGoodsView()[i + 1].substring(list.get(position).getGoodsView()[i + 1].indexOf(":"), list.get(position).getGoodsView()[i + 1].length());
+							text2.setText(Html.fromHtml(String.format(context.getString(R.string.xfduoxz),label2,""+value2)));
 						}else{
 							text2.setText(list.get(position).getGoodsView()[i + 1]);
 						}
