@@ -338,10 +338,9 @@ public class ChaKaiDiSub3Fragment extends Fragment {
                     }
                     break;
                 case -1:
-                    String str = msg.getData().getString("apply");
                     // The "ErrorMsg" marker is removed before the text is shown.
                     helper.restore();
-                    ToastShow.alertDialogtShow(str.replace("ErrorMsg", ""), getActivity(), null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), getActivity(), null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), getActivity());

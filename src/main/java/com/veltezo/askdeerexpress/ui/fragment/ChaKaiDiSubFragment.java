@@ -81,10 +81,9 @@ public class ChaKaiDiSubFragment extends Fragment {
                     payOrderDialog.setArguments(bundle);                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
                     // Server errors arrive with an "ErrorMsg" marker, which is removed before the
                     // text is shown.
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg", ""), getActivity(), null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), getActivity(), null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), getActivity());
@@ -171,9 +170,8 @@ public class ChaKaiDiSubFragment extends Fragment {
 
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
                     helper.restore();
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg",""),getActivity(),null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg",""),getActivity(),null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err),getActivity());
@@ -219,8 +217,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                     }
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg",""),getActivity(),null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg",""),getActivity(),null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err),getActivity());

@@ -68,8 +68,7 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                             requestPermissions(new String[]{Manifest.permission.CAMERA},
                                     1);
                         } else {
-                            Intent intent;
-                            intent = new Intent();
+                            Intent intent = new Intent();
                             intent.setClass(getActivity(), MipcaActivityCapture.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // onActivityResult checks only resultCode 102, not this request code
@@ -77,8 +76,7 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                             startActivityForResult(intent, 101);
                         }
                     } else {
-                        Intent intent;
-                        intent = new Intent();
+                        Intent intent = new Intent();
                         intent.setClass(getActivity(), MipcaActivityCapture.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivityForResult(intent, 101);
@@ -344,8 +342,7 @@ public class JiKuaiDiAddDialog extends DialogFragment {
             case 1:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent;
-                    intent = new Intent();
+                    Intent intent = new Intent();
                     intent.setClass(getActivity(), MipcaActivityCapture.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivityForResult(intent, 101);

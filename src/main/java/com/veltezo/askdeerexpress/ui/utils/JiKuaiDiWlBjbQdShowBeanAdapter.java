@@ -98,8 +98,7 @@ public class JiKuaiDiWlBjbQdShowBeanAdapter extends BaseAdapter {
 
                 // Because of setCancelable(false), the dialog closes only through its positive
                 // button.
-                AlertDialog e = builder.setMessage(list.get(position).getMsg()).setCancelable(false).create();
-                e.show();
+                builder.setMessage(list.get(position).getMsg()).setCancelable(false).create().show();
                 // The selection callback is optional and runs after the dialog is shown.
                 if (onQd != null) {
                     onQd.onQd(position);
