@@ -157,7 +157,7 @@ public class ChaKaiDiFragment extends Fragment {
                 // From API 23 the camera permission is checked at runtime. Request code 1 is
                 // handled in onRequestPermissionsResult. Request code 101 starts the scanner, and
                 // a scan comes back with result code 102.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
 
