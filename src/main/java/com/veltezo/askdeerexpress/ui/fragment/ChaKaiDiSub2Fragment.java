@@ -88,7 +88,7 @@ public class ChaKaiDiSub2Fragment extends Fragment {
         listView.setAdapter(adapter);
         adapter.setOnGuiji(new WlGoodsNamesListViewAdapter.onGuiji() {
             @Override
-            public void guoji(int pos) {
+            public void guiji(int pos) {
                 Intent intent = new Intent(getActivity(), ExpressDescActivity.class);
                 // pos indexes goodsNames directly, so the adapter must be backed by this list.
                 intent.putExtra("cmCode", goodsNames.get(pos).getCmCode());

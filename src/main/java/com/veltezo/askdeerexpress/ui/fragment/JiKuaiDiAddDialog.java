@@ -43,7 +43,7 @@ public class JiKuaiDiAddDialog extends DialogFragment {
     private EditText editId;
     private EditText editName;
     private OnTijiao onTijiao;
-    private List<WlExpress> wlExpressShStatus;
+    private List<WlExpress> wlExpresses;
     private WlExpressShBean selectEx;
     private SysConfigService sysConfigService;
     private ProgressDialog dialog;
@@ -87,14 +87,14 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                     // company list. If none is set, it asks the server to identify the company
                     // from the number in editId.
                     if (selectEx != null) {
-                        if (wlExpressShStatus != null) {
+                        if (wlExpresses != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(getString(R.string.please_select));
                             // Uses the cached list, so the company list is requested at most once
                             // while the cache is non-null.
-                            String[] items = new String[wlExpressShStatus.size()];
-                            for (int i = 0; i < wlExpressShStatus.size(); i++) {
-                                items[i] = wlExpressShStatus.get(i).getEname();
+                            String[] items = new String[wlExpresses.size()];
+                            for (int i = 0; i < wlExpresses.size(); i++) {
+                                items[i] = wlExpresses.get(i).getEname();
                             }
                             builder.setItems(items, new DialogInterface.OnClickListener() {
                                 @Override
@@ -103,8 +103,8 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                                     // number copied here is overwritten again on enter.
                                     selectEx = new WlExpressShBean();
                                     selectEx.setSelectCmCodeKey(editId.getText().toString().trim());
-                                    selectEx.setWlExpressName(wlExpressShStatus.get(pos).getEname());
-                                    selectEx.setWlExpressId(wlExpressShStatus.get(pos).getWlExpressId());
+                                    selectEx.setWlExpressName(wlExpresses.get(pos).getEname());
+                                    selectEx.setWlExpressId(wlExpresses.get(pos).getWlExpressId());
                                     selectex.setText(selectEx.getWlExpressName());
                                 }
                             });
@@ -141,20 +141,20 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                     // jiuz always goes straight to the company list, but only after a number has
                     // been entered.
                     if (!TextUtils.isEmpty(editId.getText().toString().trim())) {
-                        if (wlExpressShStatus != null) {
+                        if (wlExpresses != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(getString(R.string.please_select));
-                            String[] items = new String[wlExpressShStatus.size()];
-                            for (int i = 0; i < wlExpressShStatus.size(); i++) {
-                                items[i] = wlExpressShStatus.get(i).getEname();
+                            String[] items = new String[wlExpresses.size()];
+                            for (int i = 0; i < wlExpresses.size(); i++) {
+                                items[i] = wlExpresses.get(i).getEname();
                             }
                             builder.setItems(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int pos) {
                                     selectEx = new WlExpressShBean();
                                     selectEx.setSelectCmCodeKey(editId.getText().toString().trim());
-                                    selectEx.setWlExpressName(wlExpressShStatus.get(pos).getEname());
-                                    selectEx.setWlExpressId(wlExpressShStatus.get(pos).getWlExpressId());
+                                    selectEx.setWlExpressName(wlExpresses.get(pos).getEname());
+                                    selectEx.setWlExpressId(wlExpresses.get(pos).getWlExpressId());
                                     selectex.setText(selectEx.getWlExpressName());
                                 }
                             });
@@ -249,21 +249,21 @@ public class JiKuaiDiAddDialog extends DialogFragment {
                     case 1:
                         // Stored so that later selectex and jiuz clicks reuse the list instead of
                         // requesting it again.
-                        wlExpressShStatus = (List<WlExpress>) msg.getData().getSerializable("apply");
-                        if (wlExpressShStatus != null && wlExpressShStatus.size() > 0) {
+                        wlExpresses = (List<WlExpress>) msg.getData().getSerializable("apply");
+                        if (wlExpresses != null && wlExpresses.size() > 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(getString(R.string.please_select));
-                            String[] items = new String[wlExpressShStatus.size()];
-                            for (int i = 0; i < wlExpressShStatus.size(); i++) {
-                                items[i] = wlExpressShStatus.get(i).getEname();
+                            String[] items = new String[wlExpresses.size()];
+                            for (int i = 0; i < wlExpresses.size(); i++) {
+                                items[i] = wlExpresses.get(i).getEname();
                             }
                             builder.setItems(items, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int pos) {
                                     selectEx = new WlExpressShBean();
                                     selectEx.setSelectCmCodeKey(editId.getText().toString().trim());
-                                    selectEx.setWlExpressName(wlExpressShStatus.get(pos).getEname());
-                                    selectEx.setWlExpressId(wlExpressShStatus.get(pos).getWlExpressId());
+                                    selectEx.setWlExpressName(wlExpresses.get(pos).getEname());
+                                    selectEx.setWlExpressId(wlExpresses.get(pos).getWlExpressId());
                                     selectex.setText(selectEx.getWlExpressName());
                                 }
                             });

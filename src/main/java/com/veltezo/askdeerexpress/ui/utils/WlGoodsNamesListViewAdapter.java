@@ -76,7 +76,7 @@ public class WlGoodsNamesListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				trackListener.guoji(position);
+				trackListener.guiji(position);
 			}
 		});
 
@@ -101,7 +101,7 @@ public class WlGoodsNamesListViewAdapter extends BaseAdapter {
 
 	public interface onGuiji {
 
-		public void guoji(int position);
+		public void guiji(int position);
 
 	}
 }
