@@ -78,7 +78,8 @@ public class ChaKaiDiSubFragment extends Fragment {
                     // order from the response.
                     bundle.putBoolean("chakd",true);
 
-                    payOrderDialog.setArguments(bundle);                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
+                    payOrderDialog.setArguments(bundle);
+                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
                     break;
                 case -1:
                     // Server errors arrive with an "ErrorMsg" marker, which is removed before the
@@ -177,7 +178,8 @@ public class ChaKaiDiSubFragment extends Fragment {
                     ToastShow.toastShow(getString(R.string.network_err),getActivity());
                     // On a network failure the empty view offers a retry. The retry asks again for
                     // the same pageId, otype and waybillNumber.
-                    helper.showEmpty(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {                        @Override
+                    helper.showEmpty(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {
+                        @Override
                         public void onClick(View v) {
                             helper.showLoading("");
                             cancelable=sysConfigService.getMyKds(handler,pageId.toString(),otype,waybillNumber);

@@ -102,7 +102,7 @@ public class SelectTelPhoneListAdapter extends RecyclerView.Adapter<SelectTelPho
             super(view);
             title = (TextView) view.findViewById(R.id.title);
             num = (TextView) view.findViewById(R.id.num);
-content=(RelativeLayout)view.findViewById(R.id.content);
+            content = (RelativeLayout) view.findViewById(R.id.content);
 
         }
     }
