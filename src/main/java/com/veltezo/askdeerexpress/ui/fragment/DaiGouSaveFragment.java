@@ -365,9 +365,8 @@ public class DaiGouSaveFragment extends Fragment implements TakePhoto.TakeResult
     public void showImagePickDialog() {
         String title = getResources().getString(R.string.get_image);
         final String[] stringItems = {getResources().getString(R.string.pictures), getResources().getString(R.string.from_phone)};
-        // This local builder shadows the progress-dialog field of the same name.
-        final AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(getActivity());
-        dialog.setTitle(title).setItems(stringItems, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(title).setItems(stringItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
                 dlg.dismiss();
