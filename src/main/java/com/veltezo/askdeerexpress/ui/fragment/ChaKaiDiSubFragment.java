@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.veltezo.askdeerexpress.R;
 import com.veltezo.askdeerexpress.dao.pojo.InXd;
-import com.veltezo.askdeerexpress.dao.pojo.WlGoodsNamesBean;
 import com.veltezo.askdeerexpress.dao.pojo.WlWaybillBean;
 import com.veltezo.askdeerexpress.service.SysConfigService;
 import com.veltezo.askdeerexpress.ui.activity.ExpressDescActivity;
@@ -73,19 +72,19 @@ public class ChaKaiDiSubFragment extends Fragment {
                     InXd inXd = (InXd) msg.getData().getSerializable("apply");
 
                     PayOrderDialog payOrderDialog = new PayOrderDialog();
-                    Bundle bundle2=new Bundle();
-                    bundle2.putSerializable("inXd",inXd);
+                    Bundle bundle=new Bundle();
+                    bundle.putSerializable("inXd",inXd);
                     // The extra chakd = true is passed to the payment dialog together with the
                     // order from the response.
-                    bundle2.putBoolean("chakd",true);
+                    bundle.putBoolean("chakd",true);
 
-                    payOrderDialog.setArguments(bundle2);                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
+                    payOrderDialog.setArguments(bundle);
+                    payOrderDialog.show(getActivity().getSupportFragmentManager(), "");
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
                     // Server errors arrive with an "ErrorMsg" marker, which is removed before the
                     // text is shown.
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg", ""), getActivity(), null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg", ""), getActivity(), null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err), getActivity());
@@ -125,7 +124,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
                                         WlWaybillBean wbs=temp.get(i).copyObj();
-                                        wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
+                                        wbs.setWlGoodsNamesBean(temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
@@ -147,7 +146,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                                     for(int j=0;j<temp.get(i).getWlGoodsNames().size();j++){
 
                                         WlWaybillBean wbs=temp.get(i).copyObj();
-                                        wbs.setWlGoodsNamesBean((WlGoodsNamesBean) temp.get(i).getWlGoodsNames().get(j));
+                                        wbs.setWlGoodsNamesBean(temp.get(i).getWlGoodsNames().get(j));
                                         wbs.setListViewType(-1);
                                         wlc.add(wbs);
                                     }
@@ -172,15 +171,15 @@ public class ChaKaiDiSubFragment extends Fragment {
 
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
                     helper.restore();
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg",""),getActivity(),null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg",""),getActivity(),null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err),getActivity());
                     // On a network failure the empty view offers a retry. The retry asks again for
                     // the same pageId, otype and waybillNumber.
-                    helper.showEmpty(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {                        @Override
+                    helper.showEmpty(getString(R.string.network_err), getString(R.string.dianjicxshi), new View.OnClickListener() {
+                        @Override
                         public void onClick(View v) {
                             helper.showLoading("");
                             cancelable=sysConfigService.getMyKds(handler,pageId.toString(),otype,waybillNumber);
@@ -220,8 +219,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                     }
                     break;
                 case -1:
-                    String s=msg.getData().getString("apply");
-                    ToastShow.alertDialogtShow(s.replace("ErrorMsg",""),getActivity(),null);
+                    ToastShow.alertDialogtShow(msg.getData().getString("apply").replace("ErrorMsg",""),getActivity(),null);
                     break;
                 default:
                     ToastShow.toastShow(getString(R.string.network_err),getActivity());
@@ -276,12 +274,12 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onGuiji(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), ExpressDescActivity.class);
+                    Intent intent = new Intent(getActivity(), ExpressDescActivity.class);
                     // pos indexes the flattened rows in wlc, not waybills. This handler sets a
                     // goods bean only on type -1 rows; any exception thrown here is caught and
                     // printed.
-                    intent2.putExtra("cmCode",wlc.get(pos).getWlGoodsNamesBean().getCmCode());
-                    startActivityForResult(intent2, 101);
+                    intent.putExtra("cmCode",wlc.get(pos).getWlGoodsNamesBean().getCmCode());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -291,11 +289,11 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onGuiji(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), ExpressDescActivity.class);
+                    Intent intent = new Intent(getActivity(), ExpressDescActivity.class);
                     // Header, goods and footer rows of one waybill are copies of the same bean, so
                     // any of them yields the same waybill id.
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2, 101);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -305,9 +303,9 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void zhix(int pos) {
                 try {
-                    Intent intent2 = new Intent(getActivity(), MyMessageInfoActivity.class);
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2, 101);
+                    Intent intent = new Intent(getActivity(), MyMessageInfoActivity.class);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent, 101);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -326,7 +324,7 @@ public class ChaKaiDiSubFragment extends Fragment {
                 dialog.setCancelable(false);
                 dialog.show();
                 try {
-                    sysConfigService.inXdView(inXdhandler,wlc.get((int)pos).getWlWaybillId().toString(),null);
+                    sysConfigService.inXdView(inXdhandler,wlc.get(pos).getWlWaybillId().toString(),null);
                 }catch (Exception e){
                     e.printStackTrace();
                     dialog.dismiss();
@@ -350,9 +348,9 @@ public class ChaKaiDiSubFragment extends Fragment {
             @Override
             public void onBody(int pos) {
                 try {
-                    Intent intent2=new Intent(getActivity(),YunDanInfoActivity.class);
-                    intent2.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
-                    startActivityForResult(intent2,102);
+                    Intent intent=new Intent(getActivity(),YunDanInfoActivity.class);
+                    intent.putExtra("wlWaybillId",wlc.get(pos).getWlWaybillId().toString());
+                    startActivityForResult(intent,102);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
